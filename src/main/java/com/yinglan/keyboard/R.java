@@ -1,0 +1,10 @@
+package com.yinglan.keyboard;
+
+/**
+ * Auto-generated resource definition.
+ */
+public final class R {
+  public static final class string {
+    public final static int app_name = 0x7f070053;
+  }
+}
