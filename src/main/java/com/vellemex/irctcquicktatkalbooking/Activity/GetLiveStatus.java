@@ -142,19 +142,6 @@ public class GetLiveStatus extends AppCompatActivity {
             textView.setText(live_status);
         }
 
-        try {
-            if (extras.getString("trainNo", "") != null && option.equals("1")) {
-
-                textView.setText(extras.getString("trainNo", ""));
-
-            } else if (extras.getString("trainNo", "") != null && option.equals("0")) {
-                textView.setText(extras.getString("trainNo", ""));
-                button.performClick();
-            }
-        } catch (Exception e) {
-
-        }
-
         threeDayBtn = (BootstrapButton) findViewById(R.id.threeDayBtn);
         twoDayBtn = (BootstrapButton) findViewById(R.id.twoDayBtn);
         yesterDayBtn = (BootstrapButton) findViewById(R.id.yesterDayBtn);
@@ -300,6 +287,19 @@ public class GetLiveStatus extends AppCompatActivity {
 
                 }
             });
+        }
+
+        try {
+            if (extras.getString("trainNo") != null && option.equals("1")) {
+
+                textView.setText(extras.getString("trainNo", ""));
+
+            } else if (extras.getString("trainNo") != null && option.equals("0")) {
+                textView.setText(extras.getString("trainNo", ""));
+                button.performClick();
+            }
+        } catch (Exception e) {
+
         }
 
         TextView trainTitle = (TextView) findViewById(R.id.trainTitle);

@@ -217,8 +217,8 @@ public class TrainInfromationActivity extends AppCompatActivity {
 
 
     /**
-     * Reads every SMS on a background thread and appends each parsed ticket to
-     * DataVals.trainArrayList. Nothing here clears the list first.
+     * Reads every SMS on a background thread and adds each parsed ticket to
+     * DataVals.trainArrayList, which is emptied first so a second scan lists no ticket twice.
      */
     public class getItems extends AsyncTask<Void, Void, String> {
 
@@ -244,6 +244,7 @@ public class TrainInfromationActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
 
+            DataVals.trainArrayList.clear();
             TelephonyProvider telephony = new TelephonyProvider(getApplicationContext());
 
             List<Sms> smsList = telephony.getSms(TelephonyProvider.Filter.ALL).getList();

@@ -473,10 +473,12 @@ coachPref.setText(settings.getString("coachPref",""));
 // This runs after the saved values were loaded, so src, dest and train_name from the launching
 // intent replace the saved source, destination and train.
 try {
-    textView.setText(extras.getString("src"));
     // A non-null src marks a launch from search. It shows the Book button and the
     // available-classes note, and switches back navigation to the default.
     if (extras != null && extras.getString("src") != null) {
+        textView.setText(extras.getString("src"));
+        textView1.setText(extras.getString("dest"));
+        trainAutoComplete.setText(extras.getString("train_name"));
 
         bookButton.setVisibility(View.VISIBLE);
         classesWell.setVisibility(View.VISIBLE);
@@ -497,9 +499,6 @@ try {
         p.weight = 100;
         saveButton.setLayoutParams(p);
     }
-    textView1.setText(extras.getString("dest"));
-
-    trainAutoComplete.setText(extras.getString("train_name"));
 }
 catch (Exception e){}
 

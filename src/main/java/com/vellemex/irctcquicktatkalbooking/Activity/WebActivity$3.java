@@ -523,7 +523,7 @@ class WebActivity$3 extends WebViewClient {
             }
             else
             if(val$settings.getString("mode","Tatkal").equals("PTatkal")) {
-                quotaToSelect="document.querySelector('input[value=\"PT\"]').checked='True'";
+                quotaToSelect="document.querySelector('input[value=\"PT\"]').checked='True';";
             }
             else
             if(val$settings.getString("mode","Tatkal").equals("Ladies")) {
