@@ -89,15 +89,25 @@ public class RailwayServer {
             kmf.init(KeyStore.getInstance(new File(store), pass.toCharArray()), pass.toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            HttpServer http = null;
+            HttpsServer https = null;
+            // Another test JVM on this machine may hold the ports: wait for it, up to ten minutes.
+            for (int tries = 0; https == null; tries++) {
+                try {
+                    if (http == null) http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+                    https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+                } catch (java.net.BindException e) {
+                    if (tries == 600) throw e;
+                    Thread.sleep(1000);
+                }
+            }
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             http.createContext("/", RailwayServer::handle);
             https.createContext("/", RailwayServer::handle);
             // The servers' threads take the daemon flag of the thread that starts them.
+            HttpServer[] servers = {http, https};
             Thread starter = new Thread(() -> {
-                http.start();
-                https.start();
+                for (HttpServer server : servers) server.start();
             });
             starter.setDaemon(true);
             starter.start();

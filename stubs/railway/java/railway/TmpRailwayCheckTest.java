@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TmpRailwayCheckTest {
-    @org.junit.BeforeClass public static void up() { RailwayServer.start(); }
+    @org.junit.BeforeClass public static void up() throws Exception { ClassLoader.getSystemClassLoader().loadClass("railway.RailwayServer").getMethod("start").invoke(null); }
 
 
     Intent run(boolean resched, String date) throws Exception {

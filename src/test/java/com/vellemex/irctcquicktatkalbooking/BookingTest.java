@@ -160,24 +160,24 @@ public class BookingTest {
         assertEquals(SITE + "loginHome.jsf", shadowOf(webView).getLastLoadedUrl());
 
         String login = page(client, webView, SITE + "loginHome.jsf");
-        assertTrue(login.contains("getElementById('usernameId').value='asha.rao'"));
-        assertTrue(login.contains("[\"j_password\")[0].value='secret1'"));
-        assertTrue(loadedAfter(() -> byText(web, "Login").performClick()).contains("getElementById('loginbutton').click()"));
+        has(login, "getElementById('usernameId').value='asha.rao'");
+        has(login, "(\"j_password\")[0].value='secret1'");
+        has(loadedAfter(() -> byText(web, "Login").performClick()), "getElementById('loginbutton').click()");
 
         String journey = page(client, webView, SITE + "home");
-        assertTrue(journey.contains("fromStation').value='MUMBAI CENTRAL - BCT'"));
-        assertTrue(journey.contains("toStation').value='NEW DELHI - NDLS'"));
-        assertTrue(journey.contains("journeyDateInputDate').value='05-01-2030'"));
-        assertTrue(journey.contains("jpsubmit\"]').click()"));
+        has(journey, "fromStation').value='MUMBAI CENTRAL - BCT'");
+        has(journey, "toStation').value='NEW DELHI - NDLS'");
+        has(journey, "journeyDateInputDate').value='05-01-2030'");
+        has(journey, "jpsubmit\"]').click()");
 
         String trains = page(client, webView, SITE + "mainpage.jsf");
-        assertTrue(trains.contains("input[value=\"TQ\"]').checked='True';document.querySelector('[id^=\"cllink-12951-3A-\"]').click()"));
+        has(trains, "input[value=\"TQ\"]').checked='True';document.querySelector('[id^=\"cllink-12951-3A-\"]').click()");
         String poll = "";
         for (int i = 0; i < 40 && !poll.contains("JSInterface.showAvailability"); i++) {
             Thread.sleep(50);
             poll = loadedAfter(() -> {});
         }
-        assertTrue(poll.contains("[id^=\"cllink-12951-3A-\"]"));
+        has(poll, "[id^=\"cllink-12951-3A-\"]");
         ((JavaScriptInterface) shadowOf(webView).getJavascriptInterface("JSInterface")).showAvailability("AVAILABLE-0042");
         assertEquals("Availability: AVAILABLE-0042", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1300);
@@ -186,22 +186,21 @@ public class BookingTest {
         assertFalse(loadedAfter(() -> {}).contains("showAvailability"));
 
         String form = page(client, webView, SITE + "trainbetweenstns.jsf");
-        assertTrue(form.contains("psdetail:0\"] td:nth-child(2) input').value=\"Asha Rao\""));
-        assertTrue(form.contains("psdetail:1\"] td:nth-child(2) input').value=\"Ravi Rao\""));
-        assertTrue(form.contains("childInfoTable:0:infantName').value='Tara'"));
-        assertTrue(form.contains("childInfoTable:0:infantGender').selectedIndex='2'"));
-        assertTrue(form.contains("getElementById('addPassengerForm:autoUpgrade').checked"));
-        assertTrue(form.contains("getElementById('addPassengerForm:bookingCond:2').checked"));
-        assertTrue(form.contains("mobileNo').value='9876543210'"));
-        assertTrue(loadedAfter(() -> byText(web, "Next").performClick()).contains("[value=\"Next\"]').click()"));
+        has(form, "psdetail:0\"] td:nth-child(2) input').value=\"Asha Rao\"");
+        has(form, "psdetail:1\"] td:nth-child(2) input').value=\"Ravi Rao\"");
+        has(form, "childInfoTable:0:infantName').value='Tara'");
+        has(form, "childInfoTable:0:infantGender').selectedIndex='2'");
+        has(form, "getElementById('addPassengerForm:autoUpgrade').checked");
+        has(form, "getElementById('addPassengerForm:bookingCond:2').checked");
+        has(form, "mobileNo').value='9876543210'");
+        has(loadedAfter(() -> byText(web, "Next").performClick()), "[value=\"Next\"]').click()");
 
-        assertTrue(page(client, webView, SITE + "jpInput.jsf").contains("getElementById('NETBANKING').click()"));
+        has(page(client, webView, SITE + "jpInput.jsf"), "getElementById('NETBANKING').click()");
         String bank = page(client, webView, "https://merchant.onlinesbi.com/merchant/merchantprelogin.htm");
-        assertTrue(bank.contains("getElementById('username').value='sbiuser'"));
-        assertTrue(bank.contains("getElementById('label2').value='sbipass'"));
-        assertTrue(page(client, webView, "https://merchant.onlinesbi.com/merchant/merchantdisplay.htm")
-                .contains("getElementById('Go').click()"));
-        assertTrue(page(client, webView, SITE + "BankResponse").contains("JSInterface.processHTML('<html>'"));
+        has(bank, "getElementById('username').value='sbiuser'");
+        has(bank, "getElementById('label2').value='sbipass'");
+        has(page(client, webView, "https://merchant.onlinesbi.com/merchant/merchantdisplay.htm"), "getElementById('Go').click()");
+        has(page(client, webView, SITE + "BankResponse"), "JSInterface.processHTML('<html>'");
         byText(web, "Yes!!!!").performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(web).getNextStartedActivity().getAction());
     }
@@ -254,7 +253,7 @@ public class BookingTest {
         check.findViewById(R.id.proceedBtn).performClick();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(dialog.getContentText(), dialog.getContentText().contains(message));
+        has(dialog.getContentText(), message);
         assertNull(shadowOf(check).getNextStartedActivity());
     }
 
@@ -297,6 +296,10 @@ public class BookingTest {
         step.run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return String.join("\n", RecordingWebView.loaded);
+    }
+
+    private static void has(String loaded, String part) {
+        assertTrue("no " + part + " in:\n" + loaded, loaded.contains(part));
     }
 
     private static List<CheckBox> boxes(Activity activity) {
