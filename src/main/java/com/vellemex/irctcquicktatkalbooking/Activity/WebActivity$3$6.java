@@ -1,29 +1,13 @@
 package com.vellemex.irctcquicktatkalbooking.Activity;
 
-import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.view.Gravity;
-import android.view.ViewTreeObserver;
 
 /**
- * On the first layout pass, moves the snackbar to the top of the screen, clear of the page's form
- * fields, and stops listening.
+ * Moves this snackbar to the top of the screen, as WebActivity$3$2 does.
  */
-class WebActivity$3$6 implements ViewTreeObserver.OnGlobalLayoutListener {
-
-    final /* synthetic */ WebActivity$3 this$0;
-    final /* synthetic */ Snackbar.SnackbarLayout val$layout;
+class WebActivity$3$6 extends WebActivity$3$2 {
 
     WebActivity$3$6(WebActivity$3 this$0, Snackbar.SnackbarLayout layout) {
-        this.this$0 = this$0;
-        val$layout = layout;
-    }
-
-    @Override
-    public void onGlobalLayout() {
-        val$layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) val$layout.getLayoutParams();
-        params.gravity = Gravity.TOP;
-        val$layout.setLayoutParams(params);
+        super(this$0, layout);
     }
 }
