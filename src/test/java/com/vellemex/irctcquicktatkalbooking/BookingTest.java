@@ -92,7 +92,7 @@ public class BookingTest {
     public void job8_chooseTwoPassengersAndStartBooking() {
         long a = passenger("Asha Rao"), b = passenger("Ravi Rao");
         journey();
-        Intent web = book(true, true);
+        Intent web = book();
         assertEquals(Arrays.asList(a, b), DataVals.passengersList);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
     }
@@ -154,7 +154,7 @@ public class BookingTest {
         passenger("Asha Rao");
         passenger("Ravi Rao");
 
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, book(true, true)).setup().get();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, book()).setup().get();
         WebView webView = (WebView) web.findViewById(R.id.webView);
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertEquals(SITE + "loginHome.jsf", shadowOf(webView).getLastLoadedUrl());
@@ -235,12 +235,10 @@ public class BookingTest {
         editor.commit();
     }
 
-    /** MainActivity → Book Ticket → tick the rows → Proceed; returns the intent it started. */
-    private Intent book(boolean... ticks) {
+    /** MainActivity → Book Ticket → tick every row → Proceed; returns the intent it started. */
+    private static Intent book() {
         PassengerCheckActivity check = (PassengerCheckActivity) start(MainActivity.class, "Book Ticket");
-        List<CheckBox> boxes = boxes(check);
-        assertEquals(ticks.length, boxes.size());
-        for (int i = 0; i < ticks.length; i++) if (ticks[i]) boxes.get(i).performClick();
+        for (CheckBox box : boxes(check)) box.performClick();
         check.findViewById(R.id.proceedBtn).performClick();
         return shadowOf(check).getNextStartedActivity();
     }
