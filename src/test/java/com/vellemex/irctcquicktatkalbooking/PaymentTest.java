@@ -1,0 +1,249 @@
+package com.vellemex.irctcquicktatkalbooking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.vellemex.irctcquicktatkalbooking.Activity.MainActivity;
+import com.vellemex.irctcquicktatkalbooking.Activity.PaymentActivity;
+import com.vellemex.irctcquicktatkalbooking.Activity.SettingsActivity;
+import com.vellemex.irctcquicktatkalbooking.Bean.CreditCardBean;
+import com.vellemex.irctcquicktatkalbooking.Bean.DebitCardBean;
+import com.vellemex.irctcquicktatkalbooking.Bean.NetBankBean;
+import com.vellemex.irctcquicktatkalbooking.Bean.PaymentBean;
+import com.vellemex.irctcquicktatkalbooking.Bean.WalletBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7 of JOBS.md: saving and erasing payment details; then each mode's scripts and the erase. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void job7_saveNetBankingForTheChosenBank() throws Exception {
+        Activity settings = start(Robolectric.buildActivity(MainActivity.class).setup().get(), "Ticket Settings");
+        PaymentActivity payment = (PaymentActivity) start(settings, "Payment Details");
+        payment.findViewById(R.id.autofillPermission).performClick();
+        assertEquals("1", prefs.getString("autofillPayment", ""));
+        ((Spinner) payment.findViewById(R.id.netBankingSpinner)).setSelection(9);
+        text(payment, R.id.netBankingUserID, "hdfcuser");
+        text(payment, R.id.netBankingPassword, "hdfcpass");
+        save(payment);
+
+        NetBankBean bank = NetBankBean.findById(NetBankBean.class, 1);
+        assertEquals(9, bank.getInd());
+        assertEquals("hdfcuser", bank.getUserName());
+        assertEquals("hdfcpass", bank.getPassword());
+        PaymentBean p = PaymentBean.findById(PaymentBean.class, 1);
+        assertEquals("NETBANKING", p.getMode());
+        assertEquals("https://netbanking.hdfcbank.com/netbanking/merchant", p.getPrimaryURL());
+        assertNull(p.getSecondaryURL());
+        has(scripts(p.getPreExecutionScripts()), "getElementById('NETBANKING').click()", "[value=\"36\"]", "getElementById('validate').click()");
+        has(scripts(p.getOnExecutionScripts()), "('fldLoginUserId')[0].value='hdfcuser'", "('fldPassword')[0].value='hdfcpass'");
+        assertEquals("", scripts(p.getPostExecutionScripts()));
+
+        PaymentActivity again = open();
+        assertEquals(9, ((Spinner) again.findViewById(R.id.netBankingSpinner)).getSelectedItemPosition());
+        assertEquals("hdfcuser", ((EditText) again.findViewById(R.id.netBankingUserID)).getText().toString());
+        again.findViewById(R.id.autofillPermission).performClick();
+        assertEquals("0", prefs.getString("autofillPayment", ""));
+    }
+
+    @Test
+    public void eachModeSavesItsBeanAndScriptsAndEraseRemovesThem() throws Exception {
+        PaymentActivity payment = open();
+        text(payment, R.id.netBankingUserID, "user");
+        text(payment, R.id.netBankingPassword, "pass");
+        refused(payment, "Check Enable Auto Fill");
+        payment.findViewById(R.id.autofillPermission).performClick();
+        text(payment, R.id.netBankingPassword, " ");
+        refused(payment, "Username or Password is Empty");
+        text(payment, R.id.netBankingPassword, "pass");
+        save(payment);
+
+        payment = open();
+        payment.findViewById(R.id.paymentGatewayRadio).performClick();
+        text(payment, R.id.enterCardName, "ASHA RAO");
+        payment.findViewById(R.id.masterOption).performClick();
+        text(payment, R.id.cardNum, "4111222233334444");
+        text(payment, R.id.monthCD, "05");
+        text(payment, R.id.yearCD, "2031");
+        text(payment, R.id.cvvCD, "123");
+        text(payment, R.id.securePINCD, "9876");
+        save(payment);
+        CreditCardBean credit = CreditCardBean.findById(CreditCardBean.class, 1);
+        assertEquals("4111222233334444", credit.getCardNo());
+        assertEquals(1, credit.getCardType());
+        assertEquals(2031, credit.getExpYear());
+        assertEquals("9876", credit.getSecurePin());
+        PaymentBean p = PaymentBean.findById(PaymentBean.class, 1);
+        assertEquals("CREDIT_CARD/PAYMENT_GATEWAY", p.getMode());
+        assertEquals("acs.icicibank.com", p.getSecondaryURL());
+        has(scripts(p.getPreExecutionScripts()), "getElementById('CREDIT_CARD').click()");
+        has(scripts(p.getOnExecutionScripts()), "[value=\"MC|1\"]", "('CardNumCrd1')[0].value='4111'",
+                "('CardNumCrd4')[0].value='4444'", "('select')[1].value='2031'", "'.textBoxS').value='123'");
+        has(scripts(p.getPostExecutionScripts()), "'.textBoxS').value='9876'");
+
+        payment = open();
+        payment.findViewById(R.id.debitCardRadio).performClick();
+        text(payment, R.id.enterCardNameDC, "ASHA RAO");
+        text(payment, R.id.cardNumDC, "5222333344445555");
+        text(payment, R.id.monthCDDC, "05");
+        text(payment, R.id.yearCDDC, "2031");
+        text(payment, R.id.cvvCDDC, "456");
+        text(payment, R.id.atmPIN, "1111");
+        save(payment);
+        assertEquals("1111", DebitCardBean.findById(DebitCardBean.class, 1).getAtmPin());
+        p = PaymentBean.findById(PaymentBean.class, 1);
+        assertEquals("DEBIT_CARD", p.getMode());
+        assertEquals("https://securepg.fssnet.co.in/", p.getPrimaryURL());
+        assertEquals("https://securepayments.fssnet.co.in/", p.getSecondaryURL());
+        has(scripts(p.getOnExecutionScripts()), "getElementById('debit').click()");
+        has(scripts(p.getPostExecutionScripts()), "'debitCardNumber').value='5222333344445555'",
+                "'debiMonth').value='5'", "'cardPin').value='456'");
+
+        payment = open();
+        payment.findViewById(R.id.eWalletRadio).performClick();
+        refused(payment, "Transaction password could not be empty");
+        text(payment, R.id.transPassword, "txn123");
+        save(payment);
+        p = PaymentBean.findById(PaymentBean.class, 1);
+        assertEquals("eWallet", p.getMode());
+        assertNull(p.getPrimaryURL());
+        has(scripts(p.getPreExecutionScripts()), "getElementById('E_WALLET').click()", "'jpBook:rdsTxnPswd').value='txn123'");
+        assertEquals("3", prefs.getString("paymentMode", ""));
+
+        payment = open();
+        payment.findViewById(R.id.walletRadio).performClick();
+        refused(payment, "Username/Phone No cannot be empty");
+        ((Spinner) payment.findViewById(R.id.walletSpinner)).setSelection(1);
+        text(payment, R.id.walletUsername, "9876543210");
+        text(payment, R.id.walletPassword, "walletpass");
+        payment.findViewById(R.id.otpCheckboxWallet).performClick();
+        save(payment);
+        WalletBean wallet = WalletBean.findById(WalletBean.class, 1);
+        assertEquals(1, wallet.getCheckOtp());
+        assertEquals("9876543210", wallet.getUserName());
+        p = PaymentBean.findById(PaymentBean.class, 1);
+        assertEquals("WALLET", p.getMode());
+        assertEquals("https://secure.paytm.in/oltp-web/", p.getPrimaryURL());
+        String on = scripts(p.getOnExecutionScripts());
+        has(on, "sessionData.email\"]').value='9876543210'", "$parent.otpVerify\"]').click()");
+        assertFalse(on.contains("walletpass"));
+
+        payment = open();
+        assertTrue(((RadioButton) payment.findViewById(R.id.walletRadio)).isChecked());
+        payment.findViewById(R.id.deletePaymentDetailsButton).performClick();
+        SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Deleted all Details", ShadowToast.getTextOfLatestToast());
+        assertNull(NetBankBean.findById(NetBankBean.class, 1));
+        assertNull(CreditCardBean.findById(CreditCardBean.class, 1));
+        assertNull(DebitCardBean.findById(DebitCardBean.class, 1));
+        assertNull(WalletBean.findById(WalletBean.class, 1));
+        p = PaymentBean.findById(PaymentBean.class, 1);
+        assertNull(p.getPrimaryURL());
+        assertNull(p.getPreExecutionScripts());
+        assertNull(p.getOnExecutionScripts());
+        assertEquals("0", prefs.getString("paymentMode", ""));
+        assertEquals("0", prefs.getString("autofillPayment", ""));
+    }
+
+    private static PaymentActivity open() {
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return payment;
+    }
+
+    private static void text(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Save succeeds: the toast shows and Settings opens again. */
+    private static void save(Activity payment) {
+        payment.findViewById(R.id.saveButton).performClick();
+        assertEquals("Data Encrypted and Saved", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(payment).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        ShadowToast.reset();
+    }
+
+    /** Save refused: a warning naming the fault, nothing saved and no screen opened. */
+    private static void refused(Activity payment, String message) {
+        payment.findViewById(R.id.saveButton).performClick();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        has(dialog.getContentText(), message);
+        dialog.dismiss();
+        assertNull(shadowOf(payment).getNextStartedActivity());
+    }
+
+    /** The scripts of a {"scripts":[...]} field, one a line. */
+    private static String scripts(String json) throws Exception {
+        JSONArray array = new JSONObject(json).getJSONArray("scripts");
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < array.length(); i++) all.append(array.getString(i)).append('\n');
+        return all.toString();
+    }
+
+    private static void has(String text, String... parts) {
+        for (String part : parts) assertTrue("no " + part + " in:\n" + text, text.contains(part));
+    }
+
+    private static Activity start(Activity from, String button) {
+        byText(from.getWindow().getDecorView(), button).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
