@@ -85,9 +85,9 @@ public class RailwayServer {
             String pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit");
             load(System.getProperty("railway.data", "stubs/railway/railway.txt"));
             if (!new File(store).exists()) makeKeystore(store, pass);
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(KeyStore.getInstance(new File(store), pass.toCharArray()), pass.toCharArray());
-            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+            SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
             HttpServer http = null;
             HttpsServer https = null;
