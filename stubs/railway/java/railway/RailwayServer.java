@@ -157,7 +157,7 @@ public class RailwayServer {
                 case "BOOKED" -> booked.add(new Booked(f[0], f[1], f[2], f[3], num(f[4])));
                 case "PNR" -> {
                     List<String[]> pax = new ArrayList<>();
-                    for (String p : f[7].split(";")) pax.add(p.split(">"));
+                    if (f.length > 7) for (String p : f[7].split(";")) pax.add(p.split(">"));
                     pnrs.put(f[0], new Pnr(f[0], f[1], f[2], f[3], f[4], f[5], LocalDate.parse(f[6], DMY), pax));
                 }
                 case "CANCELLED" -> cancelled.add(new Change(f[0], f[1], 0));
@@ -253,6 +253,8 @@ public class RailwayServer {
 
     static Map<String, Object> pnr(Pnr p) {
         if (p == null) return notFound();
+        // A PNR whose passengers the reservation system has not handed over yet: no content.
+        if (p.pax().isEmpty()) return obj("response_code", "204");
         Train t = trains.get(p.train());
         // The chart is prepared four hours before the train leaves the boarding station.
         boolean chart = !LocalDateTime.now().isBefore(p.doj().atTime(t.stops().get(index(t, p.from())).dep()).minusHours(4));
