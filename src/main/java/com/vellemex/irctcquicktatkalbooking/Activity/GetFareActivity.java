@@ -288,9 +288,9 @@ public class GetFareActivity extends AppCompatActivity implements DatePickerDial
                 }
 
 
-                // Station codes shorter than 5 characters are rejected, as are an empty date,
+                // Empty station codes are rejected, as are an empty date,
                 // quota or age.
-                if(source.length()<5||destination.length()<5||date.trim().isEmpty()||quota.trim().isEmpty()||age.trim().isEmpty())
+                if(source.trim().isEmpty()||destination.trim().isEmpty()||date.trim().isEmpty()||quota.trim().isEmpty()||age.trim().isEmpty())
                 {
                     new SweetAlertDialog(GetFareActivity.this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Oops...")
@@ -380,6 +380,7 @@ public class GetFareActivity extends AppCompatActivity implements DatePickerDial
                     DataVals.toGF=toJobj.getString("name")+" ("+toJobj.getString("code")+")";
                     DataVals.fromGF=fromJobj.getString("name")+" ("+fromJobj.getString("code")+")";
                     JSONArray fareArray=jobj.getJSONArray("fare");
+                    DataVals.fareBeansArrayList.clear();
                     for(int i=0;i<fareArray.length();i++)
                     {
                         JSONObject fareObj=fareArray.getJSONObject(i);
@@ -387,7 +388,7 @@ public class GetFareActivity extends AppCompatActivity implements DatePickerDial
                         fareBean.setFare(fareObj.getString("fare"));
                         fareBean.setCode(fareObj.getString("code"));
                         fareBean.setName(fareObj.getString("name"));
-                        // Each fare is appended to the shared list. The list is not cleared here.
+                        // Each fare is appended to the shared list, emptied above.
                         DataVals.fareBeansArrayList.add(fareBean);
                     }
                     // "1" only marks success. Any exception while parsing leaves result null even

@@ -274,9 +274,9 @@ public class GetSeatAvailability extends AppCompatActivity implements DatePicker
                             .show();
                     return;
                 }
-                // The train number is not checked here; each parsed station must be at least 5
-                // characters and the other values non-blank.
-                if (source.length() >= 5 && destination.length() >= 5 && !aClass.trim().isEmpty() && !date.trim().isEmpty()
+                // The train number is not checked here; each parsed station and the other values
+                // must be non-blank.
+                if (!source.trim().isEmpty() && !destination.trim().isEmpty() && !aClass.trim().isEmpty() && !date.trim().isEmpty()
                         && !quota.trim().isEmpty()) {
                     ProgressBar getSeatsProgress = (ProgressBar) findViewById(R.id.getSeatsProgress);
                     getSeatsProgress.setVisibility(View.VISIBLE);

@@ -177,6 +177,7 @@ public class GetTrainArrivals extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            DataVals.trainArrivalsBeansArrayList.clear();
 
             try {
                 Webb webb = Webb.create();
@@ -201,7 +202,7 @@ public class GetTrainArrivals extends AppCompatActivity {
                     trainArrivalsBean.setTrainName(trainObject.getString("name"));
                     trainArrivalsBean.setSchDeparture(trainObject.getString("schdep"));
 
-                    // Beans are appended to the shared list, which is not cleared here.
+                    // Beans are appended to the shared list, emptied before the request.
                     DataVals.trainArrivalsBeansArrayList.add(trainArrivalsBean);
                 }
             } catch (Exception ignored) {
