@@ -1,5 +1,10 @@
 package com.vellemex.irctcquicktatkalbooking;
 
+import static com.vellemex.irctcquicktatkalbooking.Screens.byText;
+import static com.vellemex.irctcquicktatkalbooking.Screens.has;
+import static com.vellemex.irctcquicktatkalbooking.Screens.open;
+import static com.vellemex.irctcquicktatkalbooking.Screens.start;
+import static com.vellemex.irctcquicktatkalbooking.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,12 +17,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -106,7 +109,7 @@ public class BookingTest {
         select(ids, 5);
         refused("more than 4 tickets in a single Tatkal");
         prefs.edit().putString("mode", "General").commit();
-        PassengerCheckActivity check = open();
+        PassengerCheckActivity check = open(PassengerCheckActivity.class);
         check.findViewById(R.id.proceedBtn).performClick();
         assertEquals(ids.subList(0, 5), DataVals.passengersList);
         assertEquals(WebActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
@@ -122,11 +125,11 @@ public class BookingTest {
         long a = passenger("Asha Rao");
         long b = passenger("Ravi Rao");
         journey();
-        boxes(open()).get(0).performClick();
+        boxes(open(PassengerCheckActivity.class)).get(0).performClick();
         assertEquals("true", prefs.getString(String.valueOf(a), ""));
         assertEquals("", prefs.getString(String.valueOf(b), ""));
 
-        PassengerCheckActivity again = open();
+        PassengerCheckActivity again = open(PassengerCheckActivity.class);
         List<CheckBox> boxes = boxes(again);
         assertTrue(boxes.get(0).isChecked());
         assertFalse(boxes.get(1).isChecked());
@@ -244,7 +247,7 @@ public class BookingTest {
     }
 
     private static void refused(String message) {
-        refused(open(), message);
+        refused(open(PassengerCheckActivity.class), message);
     }
 
     private static void refused(PassengerCheckActivity check, String message) {
@@ -253,31 +256,6 @@ public class BookingTest {
         assertTrue(dialog.isShowing());
         has(dialog.getContentText(), message);
         assertNull(shadowOf(check).getNextStartedActivity());
-    }
-
-    private static PassengerCheckActivity open() {
-        PassengerCheckActivity check = Robolectric.buildActivity(PassengerCheckActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return check;
-    }
-
-    private static Activity start(Class<? extends Activity> from, String button) {
-        return start(Robolectric.buildActivity(from).setup().get(), button);
-    }
-
-    /** Clicks the button and starts the activity it asked for, as the system would. */
-    private static Activity start(Activity from, String button) {
-        byText(from, button).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next;
-        try {
-            next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return next;
     }
 
     /** Reports a page to the client as the phone's WebView does; returns the scripts loaded. */
@@ -296,30 +274,9 @@ public class BookingTest {
         return String.join("\n", RecordingWebView.loaded);
     }
 
-    private static void has(String loaded, String part) {
-        assertTrue("no " + part + " in:\n" + loaded, loaded.contains(part));
-    }
-
     private static List<CheckBox> boxes(Activity activity) {
         List<CheckBox> boxes = new ArrayList<>();
-        for (View v : views(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            if (v.getId() == R.id.passengerCheckbox) boxes.add((CheckBox) v);
-        }
+        for (View v : views(activity, R.id.passengerCheckbox)) boxes.add((CheckBox) v);
         return boxes;
-    }
-
-    private static View byText(Activity activity, String text) {
-        for (View v : views(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    private static List<View> views(View view, List<View> all) {
-        all.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), all);
-        }
-        return all;
     }
 }

@@ -1,17 +1,18 @@
 package com.vellemex.irctcquicktatkalbooking;
 
+import static com.vellemex.irctcquicktatkalbooking.Screens.next;
+import static com.vellemex.irctcquicktatkalbooking.Screens.text;
+import static com.vellemex.irctcquicktatkalbooking.Screens.texts;
+import static com.vellemex.irctcquicktatkalbooking.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import com.vellemex.irctcquicktatkalbooking.Activity.AddPassenger;
 import com.vellemex.irctcquicktatkalbooking.Activity.MainActivity;
 import com.vellemex.irctcquicktatkalbooking.Bean.PassengerBean;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class PassengersTest {
 
     @Test
     public void job4_addAdultPassengers() {
-        Activity add = start(Robolectric.buildActivity(MainActivity.class).setup().get(), "Passengers");
+        Activity add = Screens.start(MainActivity.class, "Passengers");
         fill(add, "Asha Rao", "34", 2, "P1234567");
         select(add, R.id.passenger1Spinner, 1);
         select(add, R.id.passenger1GenderSpinner, 1);
@@ -115,9 +115,9 @@ public class PassengersTest {
     public void job6_deleteASavedPassengerAfterConfirming() {
         long asha = new PassengerBean("Asha Rao", "34", 1, 0, true, 0, 0, "").save();
         long ravi = new PassengerBean("Ravi Rao", "61", 3, 1, false, 0, 0, "").save();
-        Activity lister = start(Robolectric.buildActivity(MainActivity.class).setup().get(), "Saved Passengers");
-        assertEquals(Arrays.asList("Asha Rao (Senior Citizen)", "Ravi Rao"), rows(lister, R.id.nameOfPassenger));
-        assertEquals(Arrays.asList("Berth Preference: Lower", "Berth Preference: Upper"), rows(lister, R.id.birthPrefOfPassenger));
+        Activity lister = Screens.start(MainActivity.class, "Saved Passengers");
+        assertEquals(Arrays.asList("Asha Rao (Senior Citizen)", "Ravi Rao"), texts(lister, R.id.nameOfPassenger));
+        assertEquals(Arrays.asList("Berth Preference: Lower", "Berth Preference: Upper"), texts(lister, R.id.birthPrefOfPassenger));
 
         views(lister, R.id.deleteButton).get(0).performClick();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -125,7 +125,7 @@ public class PassengersTest {
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Passenger deleted from List!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("Ravi Rao"), rows(lister, R.id.nameOfPassenger));
+        assertEquals(Arrays.asList("Ravi Rao"), texts(lister, R.id.nameOfPassenger));
         assertNull(PassengerBean.findById(PassengerBean.class, asha));
         assertEquals(1, PassengerBean.count(PassengerBean.class));
         assertEquals(ravi, (long) PassengerBean.listAll(PassengerBean.class).get(0).getId());
@@ -149,52 +149,8 @@ public class PassengersTest {
         ((Spinner) activity.findViewById(id)).setSelection(position);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> rows(Activity activity, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View v : views(activity, id)) texts.add(((TextView) v).getText().toString());
-        return texts;
-    }
-
-    private static Activity start(Activity from, String button) {
-        for (View v : all(from.getWindow().getDecorView(), new ArrayList<>())) {
-            if (v instanceof TextView && button.contentEquals(((TextView) v).getText()) && v.isShown()) return start(from, v);
-        }
-        throw new AssertionError("no view shows " + button);
-    }
-
     private static Activity start(Activity from, int button) {
-        return start(from, from.findViewById(button));
-    }
-
-    /** Clicks the button and starts the activity it asked for, as the system would. */
-    private static Activity start(Activity from, View button) {
-        button.performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return next;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static List<View> views(Activity activity, int id) {
-        List<View> found = new ArrayList<>();
-        for (View v : all(activity.getWindow().getDecorView(), new ArrayList<>())) if (v.getId() == id) found.add(v);
-        return found;
-    }
-
-    private static List<View> all(View view, List<View> all) {
-        all.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), all);
-        }
-        return all;
+        from.findViewById(button).performClick();
+        return next(from);
     }
 }

@@ -1,5 +1,9 @@
 package com.vellemex.irctcquicktatkalbooking;
 
+import static com.vellemex.irctcquicktatkalbooking.Screens.has;
+import static com.vellemex.irctcquicktatkalbooking.Screens.open;
+import static com.vellemex.irctcquicktatkalbooking.Screens.start;
+import static com.vellemex.irctcquicktatkalbooking.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,12 +15,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -34,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +53,7 @@ public class PaymentTest {
 
     @Test
     public void job7_saveNetBankingForTheChosenBank() throws Exception {
-        Activity settings = start(Robolectric.buildActivity(MainActivity.class).setup().get(), "Ticket Settings");
+        Activity settings = start(MainActivity.class, "Ticket Settings");
         PaymentActivity payment = (PaymentActivity) start(settings, "Payment Details");
         payment.findViewById(R.id.autofillPermission).performClick();
         assertEquals("1", prefs.getString("autofillPayment", ""));
@@ -74,7 +74,7 @@ public class PaymentTest {
         has(scripts(p.getOnExecutionScripts()), "('fldLoginUserId')[0].value='hdfcuser'", "('fldPassword')[0].value='hdfcpass'");
         assertEquals("", scripts(p.getPostExecutionScripts()));
 
-        PaymentActivity again = open();
+        PaymentActivity again = open(PaymentActivity.class);
         assertEquals(9, ((Spinner) again.findViewById(R.id.netBankingSpinner)).getSelectedItemPosition());
         assertEquals("hdfcuser", ((EditText) again.findViewById(R.id.netBankingUserID)).getText().toString());
         again.findViewById(R.id.autofillPermission).performClick();
@@ -83,7 +83,7 @@ public class PaymentTest {
 
     @Test
     public void eachModeSavesItsBeanAndScriptsAndEraseRemovesThem() throws Exception {
-        PaymentActivity payment = open();
+        PaymentActivity payment = open(PaymentActivity.class);
         text(payment, R.id.netBankingUserID, "user");
         text(payment, R.id.netBankingPassword, "pass");
         refused(payment, "Check Enable Auto Fill");
@@ -93,7 +93,7 @@ public class PaymentTest {
         text(payment, R.id.netBankingPassword, "pass");
         save(payment);
 
-        payment = open();
+        payment = open(PaymentActivity.class);
         payment.findViewById(R.id.paymentGatewayRadio).performClick();
         text(payment, R.id.enterCardName, "ASHA RAO");
         payment.findViewById(R.id.masterOption).performClick();
@@ -116,7 +116,7 @@ public class PaymentTest {
                 "('CardNumCrd4')[0].value='4444'", "('select')[1].value='2031'", "'.textBoxS').value='123'");
         has(scripts(p.getPostExecutionScripts()), "'.textBoxS').value='9876'");
 
-        payment = open();
+        payment = open(PaymentActivity.class);
         payment.findViewById(R.id.debitCardRadio).performClick();
         text(payment, R.id.enterCardNameDC, "ASHA RAO");
         text(payment, R.id.cardNumDC, "5222333344445555");
@@ -134,7 +134,7 @@ public class PaymentTest {
         has(scripts(p.getPostExecutionScripts()), "'debitCardNumber').value='5222333344445555'",
                 "'debiMonth').value='5'", "'cardPin').value='456'");
 
-        payment = open();
+        payment = open(PaymentActivity.class);
         payment.findViewById(R.id.eWalletRadio).performClick();
         refused(payment, "Transaction password could not be empty");
         text(payment, R.id.transPassword, "txn123");
@@ -145,7 +145,7 @@ public class PaymentTest {
         has(scripts(p.getPreExecutionScripts()), "getElementById('E_WALLET').click()", "'jpBook:rdsTxnPswd').value='txn123'");
         assertEquals("3", prefs.getString("paymentMode", ""));
 
-        payment = open();
+        payment = open(PaymentActivity.class);
         payment.findViewById(R.id.walletRadio).performClick();
         refused(payment, "Username/Phone No cannot be empty");
         ((Spinner) payment.findViewById(R.id.walletSpinner)).setSelection(1);
@@ -163,7 +163,7 @@ public class PaymentTest {
         has(on, "sessionData.email\"]').value='9876543210'", "$parent.otpVerify\"]').click()");
         assertFalse(on.contains("walletpass"));
 
-        payment = open();
+        payment = open(PaymentActivity.class);
         assertTrue(((RadioButton) payment.findViewById(R.id.walletRadio)).isChecked());
         payment.findViewById(R.id.deletePaymentDetailsButton).performClick();
         SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -180,16 +180,6 @@ public class PaymentTest {
         assertNull(p.getOnExecutionScripts());
         assertEquals("0", prefs.getString("paymentMode", ""));
         assertEquals("0", prefs.getString("autofillPayment", ""));
-    }
-
-    private static PaymentActivity open() {
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return payment;
-    }
-
-    private static void text(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Save succeeds: the toast shows and Settings opens again. */
@@ -217,33 +207,5 @@ public class PaymentTest {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < array.length(); i++) all.append(array.getString(i)).append('\n');
         return all.toString();
-    }
-
-    private static void has(String text, String... parts) {
-        for (String part : parts) assertTrue("no " + part + " in:\n" + text, text.contains(part));
-    }
-
-    private static Activity start(Activity from, String button) {
-        byText(from.getWindow().getDecorView(), button).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return next;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.vellemex.irctcquicktatkalbooking;
 
+import static com.vellemex.irctcquicktatkalbooking.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -271,13 +272,5 @@ public class SearchFareSeatTest {
     /** The rows of a result card (the card holds one list of rows). */
     private static ViewGroup rows(Activity activity, int card) {
         return (ViewGroup) ((ViewGroup) activity.findViewById(card)).getChildAt(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

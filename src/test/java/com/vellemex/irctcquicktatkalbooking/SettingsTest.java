@@ -1,5 +1,8 @@
 package com.vellemex.irctcquicktatkalbooking;
 
+import static com.vellemex.irctcquicktatkalbooking.Screens.byText;
+import static com.vellemex.irctcquicktatkalbooking.Screens.start;
+import static com.vellemex.irctcquicktatkalbooking.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +15,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,9 +32,6 @@ import com.vellemex.irctcquicktatkalbooking.Bean.NetBankBean;
 import com.vellemex.irctcquicktatkalbooking.Bean.PassengerBean;
 import com.vellemex.irctcquicktatkalbooking.Bean.PaymentBean;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,46 +190,7 @@ public class SettingsTest {
         assertEquals(PassengerCheckActivity.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void text(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static boolean checked(Activity activity, int id) {
         return ((CompoundButton) activity.findViewById(id)).isChecked();
-    }
-
-    private static Activity start(Class<? extends Activity> from, String button) {
-        return start(Robolectric.buildActivity(from).setup().get(), button);
-    }
-
-    /** Clicks the button and starts the activity it asked for, as the system would. */
-    private static Activity start(Activity from, String button) {
-        byText(from, button).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View byText(Activity activity, String text) {
-        for (View v : views(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    private static List<View> views(View view, List<View> all) {
-        all.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), all);
-        }
-        return all;
     }
 }

@@ -1,5 +1,10 @@
 package com.vellemex.irctcquicktatkalbooking;
 
+import static com.vellemex.irctcquicktatkalbooking.Screens.idle;
+import static com.vellemex.irctcquicktatkalbooking.Screens.next;
+import static com.vellemex.irctcquicktatkalbooking.Screens.open;
+import static com.vellemex.irctcquicktatkalbooking.Screens.text;
+import static com.vellemex.irctcquicktatkalbooking.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,7 +44,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -219,44 +221,7 @@ public class StatusTest {
 
     /** Information Centre: clicks the labelled button and opens what it asked for, as the system would. */
     private static Activity start(String button) {
-        Activity from = Robolectric.buildActivity(TrainInfromationActivity.class).setup().get();
-        for (View v : views(from.getWindow().getDecorView(), new ArrayList<>())) {
-            if (v instanceof TextView && button.contentEquals(((TextView) v).getText())) v.performClick();
-        }
-        return next(from);
-    }
-
-    private static Activity next(Activity from) {
-        idle();
-        return open(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static Activity open(Intent intent) {
-        try {
-            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Texts of every view with the id, in screen order (list rows). */
-    private static List<String> texts(Activity a, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View v : views(a.getWindow().getDecorView(), new ArrayList<>())) {
-            if (v.getId() == id) texts.add(((TextView) v).getText().toString());
-        }
-        return texts;
+        return Screens.start(TrainInfromationActivity.class, button);
     }
 
     /** The text of the view with the id in each row of the list, scrolled to one row after another. */
@@ -269,13 +234,5 @@ public class StatusTest {
             texts.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    private static List<View> views(View view, List<View> all) {
-        all.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), all);
-        }
-        return all;
     }
 }

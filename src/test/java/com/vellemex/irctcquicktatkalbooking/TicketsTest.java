@@ -1,5 +1,10 @@
 package com.vellemex.irctcquicktatkalbooking;
 
+import static com.vellemex.irctcquicktatkalbooking.Screens.byText;
+import static com.vellemex.irctcquicktatkalbooking.Screens.has;
+import static com.vellemex.irctcquicktatkalbooking.Screens.start;
+import static com.vellemex.irctcquicktatkalbooking.Screens.text;
+import static com.vellemex.irctcquicktatkalbooking.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,9 +25,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -111,10 +114,9 @@ public class TicketsTest {
         sms(LINES);
         sms(COMMAS);
         sms("Your OTP is 123456");
-        Activity info = start(Robolectric.buildActivity(MainActivity.class).setup().get(), "Information Centre");
+        Activity info = start(MainActivity.class, "Information Centre");
         TicketViewer viewer = (TicketViewer) start(info, "My Tickets");
-        List<View> rows = new ArrayList<>();
-        for (View v : views(viewer.getWindow().getDecorView(), new ArrayList<>())) if (v.getId() == R.id.mainncard) rows.add(v);
+        List<View> rows = views(viewer, R.id.mainncard);
         assertEquals(2, rows.size());
         has(text(rows.get(0), R.id.pnrText), "4511111111");
         has(text(rows.get(0), R.id.seats), "S4 23 SL");
@@ -192,7 +194,7 @@ public class TicketsTest {
         shadowOf(app).denyPermissions(Manifest.permission.READ_SMS);
         sms(LINES);
         TrainInfromationActivity info = Robolectric.buildActivity(TrainInfromationActivity.class).setup().get();
-        byText(info.getWindow().getDecorView(), "My Tickets").performClick();
+        byText(info, "My Tickets").performClick();
         assertEquals(Manifest.permission.READ_SMS, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
         info.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_SMS},
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -219,43 +221,5 @@ public class TicketsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void has(String text, String... parts) {
-        for (String part : parts) assertTrue("no " + part + " in:\n" + text, text.contains(part));
-    }
-
-    /** Clicks the button, runs what it posted and starts the activity it asked for. */
-    private static Activity start(Activity from, String button) {
-        byText(from.getWindow().getDecorView(), button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return next;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View byText(View view, String text) {
-        for (View v : views(view, new ArrayList<>())) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    private static List<View> views(View view, List<View> all) {
-        all.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), all);
-        }
-        return all;
     }
 }
