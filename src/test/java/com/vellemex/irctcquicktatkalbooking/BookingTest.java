@@ -209,6 +209,18 @@ public class BookingTest {
     }
 
     @Test
+    public void trainListTicksTheQuotaOfEachBookingModeBeforeTheClassClick() {
+        journey();
+        String click = "document.querySelector('[id^=\"cllink-12951-3A-\"]').click()";
+        for (String[] mode : new String[][]{{"PTatkal", "PT"}, {"Ladies", "LD"}}) {
+            prefs.edit().putString("mode", mode[0]).commit();
+            has(trainList(), "input[value=\"" + mode[1] + "\"]').checked='True';" + click);
+        }
+        prefs.edit().putString("mode", "General").commit();
+        has(trainList(), "setTimeout(function (){" + click);
+    }
+
+    @Test
     public void job10_clearCacheThenNextWebViewClearsIt() {
         Activity settings = start(MainActivity.class, "Ticket Settings");
         byText(settings, "Clear Cache").performClick();
@@ -256,6 +268,12 @@ public class BookingTest {
         assertTrue(dialog.isShowing());
         has(dialog.getContentText(), message);
         assertNull(shadowOf(check).getNextStartedActivity());
+    }
+
+    /** A new booking web view reporting the train list page; returns the scripts loaded. */
+    private static String trainList() {
+        WebView webView = (WebView) Robolectric.buildActivity(WebActivity.class).setup().get().findViewById(R.id.webView);
+        return page(shadowOf(webView).getWebViewClient(), webView, SITE + "mainpage.jsf");
     }
 
     /** Reports a page to the client as the phone's WebView does; returns the scripts loaded. */

@@ -139,6 +139,10 @@ public class SearchFareSeatTest {
             assertEquals("16:05", text(list.getChildAt(0), R.id.scheduledArrivalTime));
             assertEquals("12952", text(list.getChildAt(1), R.id.trainNoTBS));
             assertEquals("Source ", text(list.getChildAt(1), R.id.scheduledArrivalTime));
+            // Asking again lists the same two trains, not the first answer's as well.
+            form.findViewById(R.id.getTrainArrivals).performClick();
+            start(form, TrainArrivalsActivity.class);
+            assertEquals(2, DataVals.trainArrivalsBeansArrayList.size());
         } finally {
             TimeZone.setDefault(zone);
         }
