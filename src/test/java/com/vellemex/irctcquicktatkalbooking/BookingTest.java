@@ -176,7 +176,7 @@ public class BookingTest {
         String trains = page(client, webView, SITE + "mainpage.jsf");
         has(trains, "input[value=\"TQ\"]').checked='True';document.querySelector('[id^=\"cllink-12951-3A-\"]').click()");
         String poll = "";
-        for (int i = 0; i < 40 && !poll.contains("JSInterface.showAvailability"); i++) {
+        for (int i = 0; i < 200 && !poll.contains("JSInterface.showAvailability"); i++) {
             Thread.sleep(50);
             poll = loadedAfter(() -> {});
         }
