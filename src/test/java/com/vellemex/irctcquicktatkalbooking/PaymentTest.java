@@ -144,6 +144,9 @@ public class PaymentTest {
         assertNull(p.getPrimaryURL());
         has(scripts(p.getPreExecutionScripts()), "getElementById('E_WALLET').click()", "'jpBook:rdsTxnPswd').value='txn123'");
         assertEquals("3", prefs.getString("paymentMode", ""));
+        payment = open(PaymentActivity.class);
+        assertEquals("txn123", text(payment, R.id.transPassword));
+        save(payment);
 
         payment = open(PaymentActivity.class);
         payment.findViewById(R.id.walletRadio).performClick();

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -114,8 +115,12 @@ public class StatusTest {
 
     @Test
     public void job14_liveStatusListsTheStopsNotYetDeparted() {
+        // A short number is refused and the form comes back for the corrected one.
+        Activity form = live("1262", R.id.yesterDayBtn);
+        assertEquals("Enter a Valid Train Number", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, form.findViewById(R.id.progressBarGetTT).getVisibility());
         // 12627 runs daily; started yesterday it has left its origin and reaches the rest on day 3.
-        LiveTrainStatusActivity live = (LiveTrainStatusActivity) live("12627 : KARNATAKA EXP", R.id.yesterDayBtn);
+        LiveTrainStatusActivity live = (LiveTrainStatusActivity) fetch(form, "12627 : KARNATAKA EXP");
         assertTrue(text(live, R.id.trainRunStatusLabelLTS).contains("KSR BENGALURU (SBC)"));
         assertTrue(text(live, R.id.currentStatusLTS).endsWith("Current Status: 40 minutes late"));
         assertEquals(Arrays.asList("ITARSI JN (ET)", "BHOPAL JN (BPL)", "JHANSI JN (JHS)", "AGRA CANTT (AGC)",
@@ -205,7 +210,7 @@ public class StatusTest {
 
     private static Activity fetch(Activity form, String train) {
         ((EditText) form.findViewById(R.id.trainNo)).setText(train);
-        form.findViewById(R.id.getTimeTable).performClick();
+        shadowOf((View) form.findViewById(R.id.getTimeTable)).checkedPerformClick();
         idle();
         Intent next = shadowOf(form).getNextStartedActivity();
         return next == null ? form : open(next);

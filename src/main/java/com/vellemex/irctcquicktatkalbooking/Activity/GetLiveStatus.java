@@ -272,6 +272,8 @@ public class GetLiveStatus extends AppCompatActivity {
 
                     if (trainName.length() < 5) {
                         Toast.makeText(GetLiveStatus.this, "Enter a Valid Train Number", Toast.LENGTH_SHORT).show();
+                        progressBarGetTT.setVisibility(View.GONE);
+                        button.setEnabled(true);
                     } else {
                         try {
                             new getItems().execute();

@@ -1429,6 +1429,7 @@ public class PaymentActivity extends AppCompatActivity {
                     } else {
                         mFirebaseAnalytics.setUserProperty("MODE_PYMNT", "eWallet");
                         mFirebaseAnalytics.setUserProperty("PREF_MODE", "EWALLET");
+                        editor.putString("eWalletString", transPassword.getText().toString());
                         editor.commit();
 
 
