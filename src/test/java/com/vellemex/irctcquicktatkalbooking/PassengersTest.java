@@ -1,5 +1,6 @@
 package com.vellemex.irctcquicktatkalbooking;
 
+import static com.vellemex.irctcquicktatkalbooking.Screens.idle;
 import static com.vellemex.irctcquicktatkalbooking.Screens.next;
 import static com.vellemex.irctcquicktatkalbooking.Screens.text;
 import static com.vellemex.irctcquicktatkalbooking.Screens.texts;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -123,7 +123,7 @@ public class PassengersTest {
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Passenger deleted from List!!", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Ravi Rao"), texts(lister, R.id.nameOfPassenger));
         assertNull(PassengerBean.findById(PassengerBean.class, asha));

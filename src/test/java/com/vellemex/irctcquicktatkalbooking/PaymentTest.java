@@ -1,6 +1,7 @@
 package com.vellemex.irctcquicktatkalbooking;
 
 import static com.vellemex.irctcquicktatkalbooking.Screens.has;
+import static com.vellemex.irctcquicktatkalbooking.Screens.idle;
 import static com.vellemex.irctcquicktatkalbooking.Screens.open;
 import static com.vellemex.irctcquicktatkalbooking.Screens.start;
 import static com.vellemex.irctcquicktatkalbooking.Screens.text;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -171,7 +171,7 @@ public class PaymentTest {
         payment.findViewById(R.id.deletePaymentDetailsButton).performClick();
         SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Deleted all Details", ShadowToast.getTextOfLatestToast());
         assertNull(NetBankBean.findById(NetBankBean.class, 1));
         assertNull(CreditCardBean.findById(CreditCardBean.class, 1));

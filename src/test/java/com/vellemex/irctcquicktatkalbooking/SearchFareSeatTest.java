@@ -32,7 +32,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -174,8 +173,7 @@ public class SearchFareSeatTest {
                 + "," + train("BCT", "MUMBAI CENTRAL", "YYYYYNN", "{}") + "," + train("BRC", "VADODARA JN", "YYYYYYY", fares) + "]}");
         DataVals.sourceStation = BCT;
         DataVals.destinationStation = NDLS;
-        TrainBetweenStations result = Robolectric.buildActivity(TrainBetweenStations.class).setup().get();
-        idle();
+        TrainBetweenStations result = Screens.open(TrainBetweenStations.class);
         ViewGroup rows = rows(result, R.id.trainBSCard);
         assertEquals(3, rows.getChildCount());
 
@@ -231,7 +229,7 @@ public class SearchFareSeatTest {
 
     /** Runs the Information Centre's button handler and opens the screen it asks for. */
     private static <T extends Activity> T open(Consumer<TrainInfromationActivity> button, Class<T> screen) {
-        TrainInfromationActivity hub = Robolectric.buildActivity(TrainInfromationActivity.class).setup().get();
+        TrainInfromationActivity hub = Screens.open(TrainInfromationActivity.class);
         button.accept(hub);
         return start(hub, screen);
     }
@@ -240,9 +238,7 @@ public class SearchFareSeatTest {
     private static <T extends Activity> T start(Activity from, Class<T> screen) {
         Intent intent = next(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return next;
+        return screen.cast(Screens.open(intent));
     }
 
     /** The AsyncTasks run on the caller's thread (see setUp); their results arrive on idle. */

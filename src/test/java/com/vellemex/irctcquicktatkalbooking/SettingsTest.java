@@ -1,6 +1,7 @@
 package com.vellemex.irctcquicktatkalbooking;
 
 import static com.vellemex.irctcquicktatkalbooking.Screens.byText;
+import static com.vellemex.irctcquicktatkalbooking.Screens.idle;
 import static com.vellemex.irctcquicktatkalbooking.Screens.start;
 import static com.vellemex.irctcquicktatkalbooking.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.CompoundButton;
@@ -108,7 +108,7 @@ public class SettingsTest {
         trip.findViewById(R.id.option2).performClick();
 
         trip.findViewById(R.id.dateOfJourney).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DatePickerDialog picker = (DatePickerDialog) trip.getFragmentManager().findFragmentByTag("Datepickerdialog");
         picker.onDayOfMonthSelected(2030, 0, 5);
         picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();

@@ -2,6 +2,7 @@ package com.vellemex.irctcquicktatkalbooking;
 
 import static com.vellemex.irctcquicktatkalbooking.Screens.byText;
 import static com.vellemex.irctcquicktatkalbooking.Screens.has;
+import static com.vellemex.irctcquicktatkalbooking.Screens.idle;
 import static com.vellemex.irctcquicktatkalbooking.Screens.start;
 import static com.vellemex.irctcquicktatkalbooking.Screens.text;
 import static com.vellemex.irctcquicktatkalbooking.Screens.views;
@@ -23,7 +24,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -198,7 +198,7 @@ public class TicketsTest {
         assertEquals(Manifest.permission.READ_SMS, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
         info.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_SMS},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Read SMS Permission is required to display tickets", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(info).getNextStartedActivity().getAction());
