@@ -161,6 +161,8 @@ public class BookingTest {
         WebView webView = (WebView) web.findViewById(R.id.webView);
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertEquals(SITE + "loginHome.jsf", shadowOf(webView).getLastLoadedUrl());
+        // A page of the site whose address holds "ad" opens; only ad links are held back.
+        assertFalse(client.shouldOverrideUrlLoading(webView, SITE + "downloadTicket.jsf"));
 
         String login = page(client, webView, SITE + "loginHome.jsf");
         has(login, "getElementById('usernameId').value='asha.rao'");

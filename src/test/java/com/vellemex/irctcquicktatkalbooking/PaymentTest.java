@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -132,7 +133,7 @@ public class PaymentTest {
         assertEquals("https://securepayments.fssnet.co.in/", p.getSecondaryURL());
         has(scripts(p.getOnExecutionScripts()), "getElementById('debit').click()");
         has(scripts(p.getPostExecutionScripts()), "'debitCardNumber').value='5222333344445555'",
-                "'debiMonth').value='5'", "'cardPin').value='456'");
+                "'debiMonth').value='5'", "'cardPin').value='1111'");
 
         payment = open(PaymentActivity.class);
         payment.findViewById(R.id.eWalletRadio).performClick();
@@ -183,6 +184,42 @@ public class PaymentTest {
         assertNull(p.getOnExecutionScripts());
         assertEquals("0", prefs.getString("paymentMode", ""));
         assertEquals("0", prefs.getString("autofillPayment", ""));
+    }
+
+    @Test
+    public void bankScriptsRunOnTheirOwnPageAndCardScriptsTakeWhatTheFormShows() throws Exception {
+        PaymentActivity payment = open(PaymentActivity.class);
+        payment.findViewById(R.id.autofillPermission).performClick();
+        Spinner banks = (Spinner) payment.findViewById(R.id.netBankingSpinner);
+        banks.setSelection(12);
+        text(payment, R.id.netBankingUserID, "user");
+        text(payment, R.id.netBankingPassword, "pass");
+        save(payment);
+        assertEquals("https://www.obconline.co.in/corp/AuthenticationController", PaymentBean.findById(PaymentBean.class, 1).getPrimaryURL());
+        banks.setSelection(5);
+        save(payment);
+        has(scripts(PaymentBean.findById(PaymentBean.class, 1).getOnExecutionScripts()),
+                "javascript:if(document.getElementById('AuthenticationFG.ACCESS_CODE')){document.getElementById('AuthenticationFG.ACCESS_CODE').value='pass';}");
+
+        // A card saved with its expiry year still empty.
+        payment.findViewById(R.id.paymentGatewayRadio).performClick();
+        ((Spinner) payment.findViewById(R.id.paymentGatewaySpinner)).setSelection(1);
+        text(payment, R.id.cardNum, "4111222233334444");
+        save(payment);
+        payment.findViewById(R.id.debitCardRadio).performClick();
+        Spinner debit = (Spinner) payment.findViewById(R.id.debitSpinner);
+        debit.setSelection(8);
+        text(payment, R.id.cardNumDC, "5222333344445555");
+        text(payment, R.id.atmPIN, "1111");
+        save(payment);
+
+        // Bank 4 asks for the ATM PIN the form shows, bank 2 for the CVV.
+        debit.setSelection(4);
+        save(payment);
+        has(scripts(PaymentBean.findById(PaymentBean.class, 1).getOnExecutionScripts()), "'Ecom_Payment_Pin')[0].value='1111'");
+        debit.setSelection(2);
+        idle();
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.cvvCDDC).getVisibility());
     }
 
     /** Save succeeds: the toast shows and Settings opens again. */

@@ -398,10 +398,10 @@ public class PaymentActivity extends AppCompatActivity {
                     TextView cvvTitleDC = (TextView) findViewById(R.id.cvvTitleDC);
                     TextView atmPINTitle = (TextView) findViewById(R.id.atmPINTitle);
                     cardTypeTitleDC.setVisibility(View.GONE);
-                    cvvTitleDC.setVisibility(View.GONE);
+                    cvvTitleDC.setVisibility(View.VISIBLE);
                     atmPINTitle.setVisibility(View.GONE);
                     getAtmPIN().setVisibility(View.GONE);
-                    getCvvCDDC().setVisibility(View.GONE);
+                    getCvvCDDC().setVisibility(View.VISIBLE);
                 } else if (position == 3) {
                     getEnterCardNameDC().setVisibility(View.VISIBLE);
                     getMonthCDDC().setVisibility(View.VISIBLE);
@@ -817,9 +817,9 @@ public class PaymentActivity extends AppCompatActivity {
                                 bankingBean.setPreRunScripts(preRunScripts);
                                 executionScripts.add("javascript:var uselessvar1 =document.getElementById('AuthenticationFG.USER_PRINCIPAL').value='" + netBankingUserID.getText().toString() + "';");
                                 executionScripts.add("javascript:var uselessvar1 =document.getElementById('STU_VALIDATE_CREDENTIALS').click();");
-                                executionScripts.add("javascript:var uselessvar1 =if(document.getElementById('AuthenticationFG.ACCESS_CODE')){document.getElementById('AuthenticationFG.ACCESS_CODE').value='" + netBankingPassword.getText().toString() + "';}");
+                                executionScripts.add("javascript:if(document.getElementById('AuthenticationFG.ACCESS_CODE')){document.getElementById('AuthenticationFG.ACCESS_CODE').value='" + netBankingPassword.getText().toString() + "';}");
                                 if (!netBankingUserID.getText().toString().trim().isEmpty() && !netBankingPassword.getText().toString().trim().isEmpty())
-                                    executionScripts.add("javascript:var uselessvar1 =if(document.querySelector('VALIDATE_STU_CREDENTIALS1')){document.querySelector('VALIDATE_STU_CREDENTIALS1').click();}");
+                                    executionScripts.add("javascript:if(document.querySelector('VALIDATE_STU_CREDENTIALS1')){document.querySelector('VALIDATE_STU_CREDENTIALS1').click();}");
                                 bankingBean.setOnRunScripts(executionScripts);
                                 break;
                             case 6:
@@ -890,7 +890,7 @@ public class PaymentActivity extends AppCompatActivity {
                                 bankingBean.setOnRunScripts(executionScripts);
                                 break;
                             case 12:
-                                bankingBean.setPrimaryURL("http");
+                                bankingBean.setPrimaryURL("https://www.obconline.co.in/corp/AuthenticationController");
                                 preRunScripts.add("javascript:var uselessvar1 =document.querySelector('[value=\"43\"]').click();");
                                 preRunScripts.add("javascript:var uselessvar1 =document.getElementById('validate').click();");
                                 bankingBean.setPreRunScripts(preRunScripts);
@@ -908,9 +908,9 @@ public class PaymentActivity extends AppCompatActivity {
                                 executionScripts.add("javascript:var uselessvar1 =document.getElementById('AuthenticationFG.USER_PRINCIPAL').value='" + netBankingUserID.getText().toString() + "';");
                                 if (!netBankingUserID.getText().toString().trim().isEmpty())
                                     executionScripts.add("javascript:var uselessvar1 =document.getElementById('STU_VALIDATE_CREDENTIALS').click();");
-                                executionScripts.add("javascript:var uselessvar1 =if(document.getElementById('AuthenticationFG.ACCESS_CODE')){document.getElementById('AuthenticationFG.ACCESS_CODE').value='" + netBankingPassword.getText().toString() + "';}");
+                                executionScripts.add("javascript:if(document.getElementById('AuthenticationFG.ACCESS_CODE')){document.getElementById('AuthenticationFG.ACCESS_CODE').value='" + netBankingPassword.getText().toString() + "';}");
                                 if (!netBankingUserID.getText().toString().trim().isEmpty() && !netBankingPassword.getText().toString().trim().isEmpty())
-                                    executionScripts.add("javascript:var uselessvar1 =if(document.querySelector('VALIDATE_STU_CREDENTIALS')){document.querySelector('VALIDATE_STU_CREDENTIALS1').click();}");
+                                    executionScripts.add("javascript:if(document.querySelector('VALIDATE_STU_CREDENTIALS')){document.querySelector('VALIDATE_STU_CREDENTIALS1').click();}");
                                 bankingBean.setOnRunScripts(executionScripts);
                                 break;
                             case 14:
@@ -1020,7 +1020,7 @@ public class PaymentActivity extends AppCompatActivity {
                                 executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('fldLoginUserId')[0].value='" + netBankingUserID.getText().toString() + "';");
                                 executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('fldPassword')[0].value='" + netBankingPassword.getText().toString() + "';");
                                 if (!netBankingUserID.getText().toString().trim().isEmpty() && !netBankingPassword.getText().toString().trim().isEmpty())
-                                    executionScripts.add("javascript:var uselessvar1 =return makeGetRequest();");
+                                    executionScripts.add("javascript:var uselessvar1 =makeGetRequest();");
                                 bankingBean.setOnRunScripts(executionScripts);
                                 break;
                             case 24:
@@ -1247,7 +1247,7 @@ public class PaymentActivity extends AppCompatActivity {
                                 }
                             }
                             executionScripts.add("javascript:var uselessvar1 =document.getElementById('HtmlMonth').value='" + getMonthCD().getText().toString() + "';");
-                            executionScripts.add("javascript:var uselessvar1 =document.getElementById('HtmlYear').value='" + getYearCD().getText().toString().substring(2) + "';");
+                            executionScripts.add("javascript:var uselessvar1 =document.getElementById('HtmlYear').value='" + getYearCD().getText().toString().substring(Math.max(0, getYearCD().getText().toString().length() - 2)) + "';");
                             executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('HtmlCVVNum')[0].value='" + getCvvCD().getText().toString() + "';");
 
                             bankingBean.setOnRunScripts(executionScripts);
@@ -1583,7 +1583,7 @@ public class PaymentActivity extends AppCompatActivity {
                             }
                             executionScripts.add("javascript:var uselessvar1 =document.getElementById('debiMonth').value='" + month + "';");
                             executionScripts.add("javascript:var uselessvar1 =document.getElementById('debiYear').value='" + getYearCDDC().getText().toString() + "';");
-                            executionScripts.add("javascript:var uselessvar1 =document.getElementById('cardPin').value='" + getCvvCDDC().getText().toString() + "';");
+                            executionScripts.add("javascript:var uselessvar1 =document.getElementById('cardPin').value='" + getAtmPIN().getText().toString() + "';");
                             executionScripts.add("javascript:var uselessvar1 =document.getElementById('passline').focus();");
                             bankingBean.setPostRunScripts(executionScripts);
                             break;
@@ -1667,7 +1667,7 @@ public class PaymentActivity extends AppCompatActivity {
                             }
                             executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Payment_Card_ExpDate_Month')[0].value='" + month + "';");
                             executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Payment_Card_ExpDate_Year')[0].value='" + getYearCDDC().getText().toString() + "';");
-                            executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Payment_Pin')[0].value='" + getCvvCDDC().getText().toString() + "';");
+                            executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Payment_Pin')[0].value='" + getAtmPIN().getText().toString() + "';");
                             executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Captcha_Value')[0].focus();");
                             bankingBean.setOnRunScripts(executionScripts);
                             break;
@@ -1711,7 +1711,7 @@ public class PaymentActivity extends AppCompatActivity {
                             }
                             executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Payment_Card_ExpDate_Month')[0].value='" + month + "';");
                             executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Payment_Card_ExpDate_Year')[0].value='" + getYearCDDC().getText().toString() + "';");
-                            executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Payment_Pin')[0].value='" + getCvvCDDC().getText().toString() + "';");
+                            executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Payment_Pin')[0].value='" + getAtmPIN().getText().toString() + "';");
                             executionScripts.add("javascript:var uselessvar1 =document.getElementsByName('Ecom_Captcha_Value')[0].focus();");
                             bankingBean.setOnRunScripts(executionScripts);
                             break;
@@ -1761,7 +1761,7 @@ public class PaymentActivity extends AppCompatActivity {
                             } catch (Exception ex) {
                             }
                             executionScripts.add("javascript:var uselessvar1 =document.getElementById('HtmlMonth').value='" + getMonthCDDC().getText().toString() + "';");
-                            executionScripts.add("javascript:var uselessvar1 =document.getElementById('HtmlYear').value='" + getYearCDDC().getText().toString().substring(2) + "';");
+                            executionScripts.add("javascript:var uselessvar1 =document.getElementById('HtmlYear').value='" + getYearCDDC().getText().toString().substring(Math.max(0, getYearCDDC().getText().toString().length() - 2)) + "';");
                             executionScripts.add("javascript:var uselessvar1 =document.querySelector('#CITI_CREDIT_DIV > div > div.inside-gray-box1 > table:nth-child(3) > tbody > tr:nth-child(3) > td:nth-child(3) > div > span > input').value='" + getCvvCDDC().getText().toString() + "';");
                             if (!cardNumber.trim().isEmpty() && !getMonthCDDC().getText().toString().isEmpty() && !getYearCDDC().getText().toString().isEmpty() && !getCvvCDDC().getText().toString().isEmpty())
                                 bankingBean.setOnRunScripts(executionScripts);

@@ -192,7 +192,7 @@ class WebActivity$3 extends WebViewClient {
             response = getWebResourceResponseFromString();
         }
         else
-        if(url.contains("https://www.irctc.co.in/eticketing/resources/images/bluest.gif   ")){
+        if(url.contains("https://www.irctc.co.in/eticketing/resources/images/bluest.gif")){
             response = getWebResourceResponseFromString();
         }
 
@@ -451,7 +451,7 @@ class WebActivity$3 extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, final String url)
     {
-    	if (url.contains("ad"))
+    	if (url.contains("ads"))
         {
       		return true;
         }
@@ -620,12 +620,12 @@ class WebActivity$3 extends WebViewClient {
                 }
 
                 if(!val$settings.getString("childName1","").equals("")){
-                    this$0.webView.loadUrl( "javascript:var uselessvar =document.getElementById('addPassengerForm:childInfoTable:0:infantName').value='"+ val$settings.getString("childName1","") +"'; " );
+                    this$0.webView.loadUrl( "javascript:var uselessvar =document.getElementById('addPassengerForm:childInfoTable:0:infantName').value='"+ val$settings.getString("childName1","").replace("'", "\\'") +"'; " );
                     this$0.webView.loadUrl( "javascript:var uselessvar =document.getElementById('addPassengerForm:childInfoTable:0:infantAge').selectedIndex='"+ (val$settings.getInt("childAge1",0) +1)+"'; " );
                     this$0.webView.loadUrl( "javascript:var uselessvar =document.getElementById('addPassengerForm:childInfoTable:0:infantGender').selectedIndex='"+ (val$settings.getInt("childGender1",0) +1)+"'; " );
                 }
                 if(!val$settings.getString("childName2","").equals("")){
-                    this$0.webView.loadUrl( "javascript:var uselessvar =document.getElementById('addPassengerForm:childInfoTable:1:infantName').value='"+ val$settings.getString("childName2","") +"'; " );
+                    this$0.webView.loadUrl( "javascript:var uselessvar =document.getElementById('addPassengerForm:childInfoTable:1:infantName').value='"+ val$settings.getString("childName2","").replace("'", "\\'") +"'; " );
                     this$0.webView.loadUrl( "javascript:var uselessvar =document.getElementById('addPassengerForm:childInfoTable:1:infantAge').selectedIndex='"+ (val$settings.getInt("childAge2",0)+1) +"'; " );
                     this$0.webView.loadUrl( "javascript:var uselessvar =document.getElementById('addPassengerForm:childInfoTable:1:infantGender').selectedIndex='"+ (val$settings.getInt("childGender2",0)+1) +"'; " );
                 }
