@@ -117,6 +117,10 @@ public class SearchFareSeatTest {
         assertTrue(text(days.getChildAt(0), R.id.availableGSAInner).contains(" WL "));
         assertTrue(text(days.getChildAt(1), R.id.dateGSAInner).endsWith(" 19-12-2026"));
         assertTrue(text(days.getChildAt(1), R.id.availableGSAInner).contains(" AVAILABLE "));
+        // Back leaves the result for a new form.
+        seats.onBackPressed();
+        assertTrue(seats.isFinishing());
+        start(seats, GetSeatAvailability.class);
     }
 
     @Test
@@ -138,7 +142,13 @@ public class SearchFareSeatTest {
             assertEquals("16:05", text(list.getChildAt(0), R.id.scheduledArrivalTime));
             assertEquals("12952", text(list.getChildAt(1), R.id.trainNoTBS));
             assertEquals("Source ", text(list.getChildAt(1), R.id.scheduledArrivalTime));
-            // Asking again lists the same two trains, not the first answer's as well.
+            // The on-time 12952 hides the difference; its row reused for the late 12627 shows it.
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.diffWell).getVisibility());
+            list.getAdapter().bindViewHolder(row, 0);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.diffWell).getVisibility());
+            // Asking again with the code typed lists the same two trains, not the first answer's as well.
+            fill(form, R.id.autoCompleteSource, "NDLS");
             form.findViewById(R.id.getTrainArrivals).performClick();
             start(form, TrainArrivalsActivity.class);
             assertEquals(2, DataVals.trainArrivalsBeansArrayList.size());
@@ -149,6 +159,9 @@ public class SearchFareSeatTest {
 
     @Test
     public void answersFollowTheStationsAndALongerTripCostsMore() throws Exception {
+        // A dash with no code after it asks for the empty code: no trains.
+        next(search("MUMBAI CENTRAL -", NDLS));
+        assertEquals(0, DataVals.trainBWSJsonObject.getJSONArray("train").length());
         next(search(BCT, NDLS));
         String fromMumbai = DataVals.trainBWSJsonObject.getJSONArray("train").toString();
         next(search(BPL, NDLS));

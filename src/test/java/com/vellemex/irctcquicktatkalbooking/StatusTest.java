@@ -101,14 +101,13 @@ public class StatusTest {
             assertNull(shadowOf(input).getNextStartedActivity());
             assertNull(DataVals.pnrJsonObject);
         }
-        // The replacement answers response_code 404; the app then opens the status screen empty.
-        GetPNRStatus status = (GetPNRStatus) pnr(input, "1234567890");
-        assertEquals("", text(status, R.id.pnrNumber));
-        assertTrue(rows(status, R.id.pnrPassengersList, R.id.presentStatusPNR).isEmpty());
+        // The replacement answers response_code 404: the input screen comes again.
+        Activity again = pnr(input, "1234567890");
+        assertTrue(again instanceof PNRInputActivity);
         // A PNR whose passengers are not handed over yet answers 204 twice: one retry, then the
         // error dialog and the input screen again.
-        Activity again = pnr(input, "5566778899");
-        assertEquals("Error Retrieveing PNR Status,Try again later", ShadowToast.getTextOfLatestToast());
+        again = pnr(again, "5566778899");
+        assertTrue(ShadowToast.showedToast("Error Retrieveing PNR Status,Try again later"));
         assertEquals("Server-Error , Please Try Again", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         assertTrue(again instanceof PNRInputActivity);
     }
@@ -152,6 +151,10 @@ public class StatusTest {
         assertTrue(text(table, R.id.totalDistance).endsWith("701 Kms"));
         assertEquals(Arrays.asList("New Delhi (NDLS)", "Agra Cantonment (AGC)", "Jhansi Junction (JHS)",
                 "Bhopal Junction (BPL)"), texts(table, R.id.stationNameTT));
+        // The form opened with no extras, as after an empty answer, goes back to the Information Centre.
+        Activity bare = open(GetLiveStatus.class);
+        bare.onBackPressed();
+        assertEquals(TrainInfromationActivity.class.getName(), shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -31,8 +31,8 @@ public class FareListerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The superclass is not called, so this activity is not finished. GetFareActivity is
-        // started on top of it instead.
+        // super finishes this activity, then GetFareActivity is started as a new activity.
+        super.onBackPressed();
         Intent i = new Intent(getApplicationContext(), GetFareActivity.class);
         startActivity(i);
     }

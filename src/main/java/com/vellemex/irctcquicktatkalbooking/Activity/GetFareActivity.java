@@ -83,8 +83,8 @@ public class GetFareActivity extends AppCompatActivity implements DatePickerDial
     }
     @Override
     public void onBackPressed() {
-        // Starts TrainInfromationActivity without finishing this one, so this activity stays on
-        // the back stack.
+        // super finishes this activity, then TrainInfromationActivity is started.
+        super.onBackPressed();
         Intent i=new Intent(getApplicationContext(),TrainInfromationActivity.class);
         startActivity(i);
     }
@@ -213,13 +213,13 @@ public class GetFareActivity extends AppCompatActivity implements DatePickerDial
             dateValTBS.setText(date);
         }
 
-        // Restores the fields saved under the "_gf" keys by the button handler. These replace the
-        // text set just above, including the date.
+        // Restores the fields saved under the "_gf" keys by the button handler. A saved date
+        // replaces today's date set just above.
         final SharedPreferences settings= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         final SharedPreferences.Editor editor=settings.edit();
         autoCompleteSourceGSA.setText(settings.getString("source_gf",""));
         autoCompleteDestinationGSA.setText(settings.getString("dest_gf",""));
-        dateValTBS.setText(settings.getString("date_gf",""));
+        dateValTBS.setText(settings.getString("date_gf",date));
         ageText.setText(settings.getString("age_gf",""));
         trainNoGSA.setText(settings.getString("train_gf",""));
 
@@ -248,12 +248,10 @@ public class GetFareActivity extends AppCompatActivity implements DatePickerDial
 
                 try
                 {
-                    // The station code is everything from two characters past the first hyphen, so
-                    // "Name - CODE" gives "CODE" (hyphen at index 5, substring from 7). With no
-                    // hyphen, indexOf gives -1 and the substring starts at index 1. Empty text
-                    // throws here and lands in the catch below.
-                    source=autoCompleteSourceGSA.getText().toString().substring(autoCompleteSourceGSA.getText().toString().indexOf("-")+2);
-                    destination=autoCompleteDestinationGSA.getText().toString().substring(autoCompleteDestinationGSA.getText().toString().indexOf("-")+2);
+                    // The station code is the trimmed text after the first hyphen, so
+                    // "Name - CODE" gives "CODE". With no hyphen, the typed code is used whole.
+                    source=autoCompleteSourceGSA.getText().toString().substring(autoCompleteSourceGSA.getText().toString().indexOf("-")+1).trim();
+                    destination=autoCompleteDestinationGSA.getText().toString().substring(autoCompleteDestinationGSA.getText().toString().indexOf("-")+1).trim();
                     // Turns the spinner label into a quota code using the map that fillQuotas
                     // fills. A label that is not in the map gives null.
                     quota= DataVals.quotaHashmap.get(quotaSpinnerGSA.getSelectedItem().toString());
@@ -276,8 +274,7 @@ public class GetFareActivity extends AppCompatActivity implements DatePickerDial
                 }       catch (Exception e)
                 {
 
-                    // Reached when any field read throws, for example empty station text or no
-                    // spinner selection.
+                    // Reached when any field read throws, for example no spinner selection.
                     new SweetAlertDialog(GetFareActivity.this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Oops...")
                             .setContentText("Please fill all fields...")

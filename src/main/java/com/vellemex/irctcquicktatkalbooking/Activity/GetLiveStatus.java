@@ -56,14 +56,19 @@ public class GetLiveStatus extends AppCompatActivity {
     Boolean error = false;
 
     public void onBackPressed() {
+        if (extras == null) {
+            extras = new Bundle();
+        }
         if (extras.getString("home") != null) {
             super.onBackPressed();
         } else if (extras.getString("fromTicketList") != null) {
+            super.onBackPressed();
             Intent intent = new Intent(getApplicationContext(), TicketViewer.class);
             startActivity(intent);
         } else if (extras.getString("fromPNR") != null) {
             super.onBackPressed();
         } else {
+            super.onBackPressed();
             Intent intent = new Intent(getApplicationContext(), TrainInfromationActivity.class);
             startActivity(intent);
         }
@@ -326,6 +331,8 @@ public class GetLiveStatus extends AppCompatActivity {
                     intent.putExtra("option", option);
 
                     startActivity(intent);
+                    finish();
+                    return;
                 }
 
                 if (option.equals("1")) {

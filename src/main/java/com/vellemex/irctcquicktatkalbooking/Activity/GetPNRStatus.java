@@ -134,12 +134,12 @@ public class GetPNRStatus extends AppCompatActivity {
 
                     System.out.println("JP "+DataVals.pnrJsonObject.getBoardingPoint());
 
-                    System.out.println("JP "+DataVals.pnrJsonObject.getBoardingPoint().substring(DataVals.pnrJsonObject.getBoardingPoint().length()-6));
+                    System.out.println("JP "+DataVals.pnrJsonObject.getBoardingPoint().substring(DataVals.pnrJsonObject.getBoardingPoint().lastIndexOf("(")));
                     // Station codes are taken from the "(CODE)" at the end of the station names
                     intent.putExtra("from", "- " +
-                            DataVals.pnrJsonObject.getBoardingPoint().substring(DataVals.pnrJsonObject.getBoardingPoint().length()-6).split("\\(" )[1].split("\\)" )[0].trim());
+                            DataVals.pnrJsonObject.getBoardingPoint().substring(DataVals.pnrJsonObject.getBoardingPoint().lastIndexOf("(")).split("\\(" )[1].split("\\)" )[0].trim());
                     intent.putExtra("to", "- " +
-                            DataVals.pnrJsonObject.getReservationUpto().substring(DataVals.pnrJsonObject.getReservationUpto().length()-6).split("\\(" )[1].split("\\)" )[0].trim());
+                            DataVals.pnrJsonObject.getReservationUpto().substring(DataVals.pnrJsonObject.getReservationUpto().lastIndexOf("(")).split("\\(" )[1].split("\\)" )[0].trim());
                     intent.putExtra("fromPNR", "1");
 
                     startActivity(intent);

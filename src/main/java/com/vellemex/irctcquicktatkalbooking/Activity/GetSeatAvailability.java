@@ -2,6 +2,7 @@ package com.vellemex.irctcquicktatkalbooking.Activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -86,6 +87,7 @@ public class GetSeatAvailability extends AppCompatActivity implements DatePicker
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), TrainInfromationActivity.class);
         startActivity(intent);
     }
@@ -234,9 +236,8 @@ public class GetSeatAvailability extends AppCompatActivity implements DatePicker
 
         autoCompleteSourceGSA.setText(settings.getString("source_gs", ""));
         autoCompleteDestinationGSA.setText(settings.getString("dest_gs", ""));
-        // The saved date replaces the default above; when nothing was saved, the field ends up
-        // empty.
-        dateValTBS.setText(settings.getString("date_gs", ""));
+        // The saved date replaces the default above; when nothing was saved, today's date stays.
+        dateValTBS.setText(settings.getString("date_gs", date));
         trainNoGSA.setText(settings.getString("train_gs", ""));
 
         getSeatsBtn.setOnClickListener(new View.OnClickListener() {
@@ -246,11 +247,10 @@ public class GetSeatAvailability extends AppCompatActivity implements DatePicker
                 // Any exception here, such as a spinner with no selection, shows the
                 // fill-all-fields alert and returns before anything is saved.
                 try {
-                    // Keeps the text two characters after the first "-", so "NAME - CODE" gives
-                    // "CODE"; without a "-", indexOf is -1 and only the first character is
-                    // dropped.
-                    source = autoCompleteSourceGSA.getText().toString().substring(autoCompleteSourceGSA.getText().toString().indexOf("-") + 2);
-                    destination = autoCompleteDestinationGSA.getText().toString().substring(autoCompleteDestinationGSA.getText().toString().indexOf("-") + 2);
+                    // Keeps the trimmed text after the first "-", so "NAME - CODE" gives
+                    // "CODE"; without a "-", the typed code is used whole.
+                    source = autoCompleteSourceGSA.getText().toString().substring(autoCompleteSourceGSA.getText().toString().indexOf("-") + 1).trim();
+                    destination = autoCompleteDestinationGSA.getText().toString().substring(autoCompleteDestinationGSA.getText().toString().indexOf("-") + 1).trim();
                     // The spinner shows quota names; the request needs the short code mapped to
                     // that name.
                     quota = DataVals.quotaHashmap.get(quotaSpinnerGSA.getSelectedItem().toString());
@@ -355,11 +355,11 @@ public class GetSeatAvailability extends AppCompatActivity implements DatePicker
             try {
 
                 Webb webb = Webb.create();
-                // Each value goes into the URL path as typed. A non-success status makes
-                // ensureSuccess throw, so object stays null.
+                // The typed train and stations go into the URL path encoded. A non-success
+                // status makes ensureSuccess throw, so object stays null.
                 object = (JSONObject) webb
-                        .get("https://api.railwayapi.com/check_seat/train/" + train
-                                + "/source/" + source + "/dest/" + destination + "/date/" + date + "/class/"
+                        .get("https://api.railwayapi.com/check_seat/train/" + Uri.encode(train)
+                                + "/source/" + Uri.encode(source) + "/dest/" + Uri.encode(destination) + "/date/" + date + "/class/"
                                 + aClass + "/quota/" + quota + "/apikey/YOUR_API_KEY/")
                         .ensureSuccess().asJsonObject().getBody();
             } catch (Exception e) {

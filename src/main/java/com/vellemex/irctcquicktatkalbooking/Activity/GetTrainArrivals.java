@@ -149,7 +149,7 @@ public class GetTrainArrivals extends AppCompatActivity {
                     DataVals.stationNameArrival = autoCompleteSource.getText().toString();
                     DataVals.hoursSelected = timeHours;
                     source = autoCompleteSource.getText().toString()
-                            .substring(autoCompleteSource.getText().toString().indexOf("-") + 2);
+                            .substring(autoCompleteSource.getText().toString().indexOf("-") + 1).trim();
                     new AsyncFetch().execute();
                 }
             }
@@ -218,6 +218,7 @@ public class GetTrainArrivals extends AppCompatActivity {
             if (DataVals.trainArrivalsBeansArrayList == null || DataVals.trainArrivalsBeansArrayList.size() == 0) {
                 Intent intent = new Intent(GetTrainArrivals.this, GetTrainArrivals.class);
                 startActivity(intent);
+                finish();
             } else {
                 Intent intent = new Intent(GetTrainArrivals.this, TrainArrivalsActivity.class);
                 startActivity(intent);

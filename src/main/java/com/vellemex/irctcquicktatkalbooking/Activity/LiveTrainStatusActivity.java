@@ -35,6 +35,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity  {
      */
     @Override
     public void onBackPressed(){
+        super.onBackPressed();
         Intent intent=new Intent(getApplicationContext(),GetLiveStatus.class);
         intent.putExtra("option","1");
         startActivity(intent);
@@ -110,6 +111,7 @@ public class LiveTrainStatusActivity extends AppCompatActivity  {
             Intent intent=new Intent(getApplicationContext(),GetLiveStatus.class);
             intent.putExtra("option","1");
             startActivity(intent);
+            finish();
         }
         // This runs on both paths, so the train number and pin labels always get their icons.
         Iconify.with(new FontAwesomeModule());

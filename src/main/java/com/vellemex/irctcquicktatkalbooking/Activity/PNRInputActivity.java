@@ -153,12 +153,14 @@ public class PNRInputActivity extends AppCompatActivity {
         protected void onPostExecute(PNRBean result) {
             try {
                 pDialog.cancel();
-                // Null covers a second 204 response, an empty passenger list and any exception
-                // during the fetch.
+                // Null covers a second 204 response, any other code than 200, an empty passenger
+                // list and any exception during the fetch.
                 if (result == null) {
-                    // lookup failed, reopen the input screen
+                    // lookup failed, reopen the input screen with the PNR in place of this one
                     Intent intent = new Intent(getApplicationContext(), PNRInputActivity.class);
+                    intent.putExtra("pnrNumber", pnrNumber);
                     startActivity(intent);
+                    finish();
                 } else {
 
                     // No extras are sent. The status screen gets its data through
@@ -213,8 +215,7 @@ public class PNRInputActivity extends AppCompatActivity {
                     }
 
                 }
-                // Any code other than "200" skips parsing but still returns a non-null bean.
-                // GetPNRStatus then opens with the empty bean created above.
+                // Any code other than "200" skips parsing and returns null.
                 if (pnrObject.getString("response_code").equals("200")) {
                     DataVals.pnrJsonObject = new PNRBean();
                     DataVals.pnrJsonObject.setPnrNum(pnrNumber);
@@ -273,6 +274,8 @@ public class PNRInputActivity extends AppCompatActivity {
                     DataVals.pnrJsonObject.setPassengersList(passengerPNRObjectList);
 
 
+                } else {
+                    return null;
                 }
             } catch (Exception e) {
                 return null;

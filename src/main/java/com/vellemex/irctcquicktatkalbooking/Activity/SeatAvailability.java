@@ -33,8 +33,8 @@ public class SeatAvailability extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished: GetSeatAvailability is started as a
-        // new activity on top of it.
+        // super finishes this screen, then GetSeatAvailability is started as a new activity.
+        super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), GetSeatAvailability.class);
         startActivity(intent);
     }

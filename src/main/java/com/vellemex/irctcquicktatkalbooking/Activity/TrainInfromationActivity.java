@@ -67,10 +67,11 @@ public class TrainInfromationActivity extends AppCompatActivity {
     }
 
     /**
-     * Back always starts MainActivity. super is not called, so this activity is not finished here.
+     * Back always starts MainActivity. super finishes this activity first.
      */
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         final Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }

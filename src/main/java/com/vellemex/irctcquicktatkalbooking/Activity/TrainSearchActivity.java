@@ -254,10 +254,10 @@ public class TrainSearchActivity extends AppCompatActivity implements DatePicker
                         mFirebaseAnalytics.setUserProperty("SEARCH_DST", DataVals.destinationStation);
 
                         // Station code follows the "- " separator
-                        sourceStationCode = autoCompleteSource.getText().toString().substring(autoCompleteSource.getText().toString().indexOf("-") + 2);
-                        // indexOf("-") + 2 skips the dash and the character after it. Example:
-                        // "Foo - ABC" gives "ABC". Only the first "-" counts.
-                        destStationCode = autoCompleteDestination.getText().toString().substring(autoCompleteDestination.getText().toString().indexOf("-") + 2);
+                        sourceStationCode = autoCompleteSource.getText().toString().substring(autoCompleteSource.getText().toString().indexOf("-") + 1).trim();
+                        // The text after the first "-", trimmed. Example: "Foo - ABC" gives "ABC";
+                        // "Foo -" gives "".
+                        destStationCode = autoCompleteDestination.getText().toString().substring(autoCompleteDestination.getText().toString().indexOf("-") + 1).trim();
 
                         // The bar is hidden again only in onPostExecute.
                         progressBarGetPNR.setVisibility(View.VISIBLE);

@@ -77,6 +77,8 @@ public class TrainTimeTableActivity extends AppCompatActivity {
             if (jsonResult == null) {
                 Intent home = new Intent(getApplicationContext(), GetLiveStatus.class);
                 startActivity(home);
+                finish();
+                return;
             }
             JSONObject trainObject = jsonResult.getJSONObject("train");
             String trainNo = trainObject.getString("number");

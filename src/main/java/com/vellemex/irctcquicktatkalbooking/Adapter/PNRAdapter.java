@@ -131,11 +131,13 @@ public class PNRAdapter extends CardWithList {
             presentStatusPNR.setVisibility(View.GONE);
         }
         prevStatusPNR.setText("{fa-history} Booking Status: " + gatewayobject.booking_status);
-        // A coach position of "0" leaves the label text unchanged.
+        // A coach position of "0" hides the label.
         if (!gatewayobject.coach_position.equals("0")) {
             coachPosPNR.setText("{fa-map-pin} Coach Position: " + gatewayobject.coach_position);
+            coachPosPNR.setVisibility(View.VISIBLE);
+        } else {
+            coachPosPNR.setVisibility(View.GONE);
         }
-        coachPosPNR.setVisibility(View.GONE);
         // Registers FontAwesome so the {fa-clock-o}, {fa-history} and {fa-map-pin} tokens become
         // glyphs.
         Iconify.with(new FontAwesomeModule());

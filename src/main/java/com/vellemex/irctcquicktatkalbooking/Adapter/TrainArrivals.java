@@ -61,11 +61,14 @@ public class TrainArrivals extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             myHolder.scheduledArrivalTime.setText(current.getSchArrival());
         }
         myHolder.scheduledDepartureTime.setText(current.getSchDeparture());
-        // The difference section is hidden only when both actual times equal their delay values.
-        // Both getters must return non-null, or this line throws.
+        // The difference section is hidden only when both actual times equal their delay values,
+        // and shown again on a reused row. Both getters must return non-null, or this line throws.
         if (current.getActArrival().equals(current.getDelayArr()) && current.getActDeparture().equals(current.getDelayDep())) {
             myHolder.diffDivider.setVisibility(View.GONE);
             myHolder.diffWell.setVisibility(View.GONE);
+        } else {
+            myHolder.diffDivider.setVisibility(View.VISIBLE);
+            myHolder.diffWell.setVisibility(View.VISIBLE);
         }
         // Registers the FontAwesome module before addIcons, which needs it to resolve the {fa-...}
         // tokens set above.
