@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs 8-10 of JOBS.md: choosing passengers and starting the booking, booking in the web view,
+ * Choosing passengers and starting the booking, booking in the web view,
  * clearing the web view's cache; then PassengerCheckActivity's limits and the adapter's saved
  * selection.
  */
@@ -92,7 +92,7 @@ public class BookingTest {
     }
 
     @Test
-    public void job8_chooseTwoPassengersAndStartBooking() {
+    public void chooseTwoPassengersAndStartBooking() {
         long a = passenger("Asha Rao"), b = passenger("Ravi Rao");
         journey();
         Intent web = book();
@@ -143,7 +143,7 @@ public class BookingTest {
     }
 
     @Test
-    public void job9_bookInTheWebView() throws Exception {
+    public void bookInTheWebView() throws Exception {
         prefs.edit().putString("username", "asha.rao").putString("password", "secret1").putString("mobile", "9876543210")
                 .putString("childName1", "Tara").putInt("childAge1", 2).putInt("childGender1", 1)
                 .putString("autoUpgrade", "1").putString("option", "2").commit();
@@ -223,7 +223,7 @@ public class BookingTest {
     }
 
     @Test
-    public void job10_clearCacheThenNextWebViewClearsIt() {
+    public void clearCacheThenNextWebViewClearsIt() {
         Activity settings = start(MainActivity.class, "Ticket Settings");
         byText(settings, "Clear Cache").performClick();
         assertEquals("Cache Cleared", ShadowToast.getTextOfLatestToast());

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4-6 of JOBS.md: adding adult passengers, setting and clearing the two children, listing
+ * Adding adult passengers, setting and clearing the two children, listing
  * and deleting saved passengers; then AddPassenger's empty-field and ID rules.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class PassengersTest {
     }
 
     @Test
-    public void job4_addAdultPassengers() {
+    public void addAdultPassengers() {
         Activity add = Screens.start(MainActivity.class, "Passengers");
         fill(add, "Asha Rao", "34", 2, "P1234567");
         select(add, R.id.passenger1Spinner, 1);
@@ -86,7 +86,7 @@ public class PassengersTest {
     }
 
     @Test
-    public void job5_setThenClearTheTwoChildren() {
+    public void setThenClearTheTwoChildren() {
         Activity add = Robolectric.buildActivity(AddPassenger.class).setup().get();
         Activity kids = start(add, R.id.addChildrens);
         ((TextView) kids.findViewById(R.id.passenger1Name)).setText("Tara");
@@ -112,7 +112,7 @@ public class PassengersTest {
     }
 
     @Test
-    public void job6_deleteASavedPassengerAfterConfirming() {
+    public void deleteASavedPassengerAfterConfirming() {
         long asha = new PassengerBean("Asha Rao", "34", 1, 0, true, 0, 0, "").save();
         long ravi = new PassengerBean("Ravi Rao", "61", 3, 1, false, 0, 0, "").save();
         Activity lister = Screens.start(MainActivity.class, "Saved Passengers");

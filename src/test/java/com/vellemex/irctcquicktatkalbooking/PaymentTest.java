@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 of JOBS.md: saving and erasing payment details; then each mode's scripts and the erase. */
+/** Saving and erasing payment details; then each mode's scripts and the erase. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -53,7 +53,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void job7_saveNetBankingForTheChosenBank() throws Exception {
+    public void saveNetBankingForTheChosenBank() throws Exception {
         Activity settings = start(MainActivity.class, "Ticket Settings");
         PaymentActivity payment = (PaymentActivity) start(settings, "Payment Details");
         payment.findViewById(R.id.autofillPermission).performClick();

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 12, 16, 17, 18 of JOBS.md from the Information Centre through the railway stand-in; answers
- * follow the input; TrainBStationsAdapter's fare text and day letters.
+ * Train search, fare, seat availability and arrivals from the Information Centre through the
+ * railway stand-in; answers follow the input; TrainBStationsAdapter's fare text and day letters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFareSeatTest {
@@ -59,7 +59,7 @@ public class SearchFareSeatTest {
     }
 
     @Test
-    public void job12_searchTrainsThenBookAClassFromTheResult() {
+    public void searchTrainsThenBookAClassFromTheResult() {
         TrainBetweenStations result = start(search(BCT, NDLS), TrainBetweenStations.class);
         assertEquals("MUMBAI CENTRAL (BCT)", text(result, R.id.sourceStationFinalTBS));
         View row = rows(result, R.id.trainBSCard).getChildAt(0);
@@ -88,7 +88,7 @@ public class SearchFareSeatTest {
     }
 
     @Test
-    public void job16_fareEnquiry() {
+    public void fareEnquiry() {
         FareListerActivity list = start(fare(BCT, NDLS), FareListerActivity.class);
         assertEquals(Arrays.asList("12951  MUMBAI RAJDHANI", "MUMBAI CENTRAL (BCT)", "NEW DELHI (NDLS)", "General (GN)"),
                 Arrays.asList(text(list, R.id.trainNoRS), text(list, R.id.sourceCodeRS), text(list, R.id.destCodeRS),
@@ -101,7 +101,7 @@ public class SearchFareSeatTest {
     }
 
     @Test
-    public void job17_seatAvailabilityByDate() {
+    public void seatAvailabilityByDate() {
         GetSeatAvailability form = open(h -> h.OpenSeatAvailability(null), GetSeatAvailability.class);
         fill(form, R.id.trainNoGSA, RAJDHANI, R.id.autoCompleteSourceGSA, BCT, R.id.autoCompleteDestinationGSA, NDLS);
         form.onDateSet(null, 2026, 11, 18);
@@ -124,7 +124,7 @@ public class SearchFareSeatTest {
     }
 
     @Test
-    public void job18_arrivalsAtAStation() {
+    public void arrivalsAtAStation() {
         // The stand-in answers from the clock: at 15:30 in the zone set here, the next two hours at
         // New Delhi hold two daily trains, the 16:05 arrival and the 16:55 start.
         TimeZone zone = TimeZone.getDefault();

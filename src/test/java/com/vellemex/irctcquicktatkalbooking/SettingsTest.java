@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-3 and 11 of JOBS.md: starting the app, saving the login and journey details, boost; then
+ * Starting the app, saving the login and journey details, boost; then
  * TripDetails' branches for a launch from home and from a search.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job1_launcherShowsTheHubAndTheSugarTablesExist() {
+    public void launcherShowsTheHubAndTheSugarTablesExist() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
@@ -81,7 +81,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job2_saveLoginDetails() {
+    public void saveLoginDetails() {
         Activity login = start(start(MainActivity.class, "Ticket Settings"), "Login Details");
         ((TextView) login.findViewById(R.id.userName)).setText("asha.rao");
         ((TextView) login.findViewById(R.id.password)).setText("secret1");
@@ -95,7 +95,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job3_saveJourneyDetails() {
+    public void saveJourneyDetails() {
         Activity trip = start(start(MainActivity.class, "Ticket Settings"), "Journey Details");
         text(trip, R.id.autoCompleteSource, "NEW DELHI - NDLS");
         text(trip, R.id.autoCompleteDestination, "MUMBAI CENTRAL - BCT");
@@ -132,7 +132,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void job11_boostSwitchesOnAndOff() {
+    public void boostSwitchesOnAndOff() {
         Activity boost = start(start(MainActivity.class, "Ticket Settings"), "Boost");
         assertTrue(boost instanceof BoostActivity);
         assertEquals("Boost is OFF", ((TextView) boost.findViewById(R.id.boostStatus)).getText().toString());

@@ -51,9 +51,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 13-15, 19 and 20 of JOBS.md, each from the Information Centre through the railway
- * replacement; then the PNR rules, live status' 510 and how GetLiveStatus treats a train number
- * handed to it or saved before.
+ * PNR status, live status, time table, cancelled and rescheduled trains, each from the
+ * Information Centre through the railway replacement; then the PNR rules, live status' 510 and how
+ * GetLiveStatus treats a train number handed to it or saved before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
@@ -69,7 +69,7 @@ public class StatusTest {
     }
 
     @Test
-    public void job13_pnrStatusWithPassengersThenCopyToEnquiryPage() {
+    public void pnrStatusWithPassengersThenCopyToEnquiryPage() {
         Activity input = start("PNR Status");
         GetPNRStatus status = (GetPNRStatus) pnr(input, "2451367890");
         assertTrue(text(status, R.id.pnrNumber).endsWith("PNR: 2451367890"));
@@ -113,7 +113,7 @@ public class StatusTest {
     }
 
     @Test
-    public void job14_liveStatusListsTheStopsNotYetDeparted() {
+    public void liveStatusListsTheStopsNotYetDeparted() {
         // A short number is refused and the form comes back for the corrected one.
         Activity form = live("1262", R.id.yesterDayBtn);
         assertEquals("Enter a Valid Train Number", ShadowToast.getTextOfLatestToast());
@@ -143,7 +143,7 @@ public class StatusTest {
     }
 
     @Test
-    public void job15_timeTableShowsTheRoute() {
+    public void timeTableShowsTheRoute() {
         Activity form = start("Train Time Table");
         TrainTimeTableActivity table = (TrainTimeTableActivity) fetch(form, "12002 : BHOPAL SHATABDI");
         assertEquals("12002", text(table, R.id.trainNoTBS));
@@ -174,7 +174,7 @@ public class StatusTest {
     }
 
     @Test
-    public void job19_cancelledTrainsOfADateAndNoneOnAnother() {
+    public void cancelledTrainsOfADateAndNoneOnAnother() {
         Activity form = start("Cancelled Trains");
         // 17-12-2026 is a Thursday: nothing is cancelled.
         assertNull(changes(form, "17-12-2026"));
@@ -187,7 +187,7 @@ public class StatusTest {
     }
 
     @Test
-    public void job20_rescheduledTrainsOfADate() {
+    public void rescheduledTrainsOfADate() {
         Activity form = start("Rescheduled Trains");
         // 23-12-2026 is a Wednesday, when 12951's start is put back 150 minutes.
         CancelledTrainsActivity list = (CancelledTrainsActivity) open(changes(form, "23-12-2026"));

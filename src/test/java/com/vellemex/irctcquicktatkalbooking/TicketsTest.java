@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 21 of JOBS.md: my tickets from SMS and the actions of a ticket row; then the SMS parsing
+ * My tickets from SMS and the actions of a ticket row; then the SMS parsing
  * of both message layouts, getSeatDescription and the denied permission.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class TicketsTest {
     }
 
     @Test
-    public void job21_myTicketsFromSms() {
+    public void myTicketsFromSms() {
         sms(LINES);
         sms(COMMAS);
         sms("Your OTP is 123456");
