@@ -61,9 +61,9 @@ public class StatusTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        DataVals.pnrJsonObject = null;
-        DataVals.liveTrainJSONString = new JSONObject();
-        DataVals.trainTimeTableJSONString = new JSONObject();
+        DataVals.pnrBean = null;
+        DataVals.liveTrainJSON = new JSONObject();
+        DataVals.trainTimeTableJSON = new JSONObject();
         DataVals.cancelledTrainsBeanArrayList.clear();
         DataVals.rescheduledTrainsBeanArrayList.clear();
     }
@@ -99,7 +99,7 @@ public class StatusTest {
             SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Please enter a 10 Digit PNR Number!", dialog.getContentText());
             assertNull(shadowOf(input).getNextStartedActivity());
-            assertNull(DataVals.pnrJsonObject);
+            assertNull(DataVals.pnrBean);
         }
         // The replacement answers response_code 404: the input screen comes again.
         Activity again = pnr(input, "1234567890");
@@ -132,7 +132,7 @@ public class StatusTest {
         DayOfWeek today = LocalDate.now().getDayOfWeek();
         boolean runsToday = today == DayOfWeek.SUNDAY || today == DayOfWeek.TUESDAY || today == DayOfWeek.THURSDAY;
         GetLiveStatus form = (GetLiveStatus) live("12957 : SWARNA JAYANTI RAJDHANI", runsToday ? R.id.yesterDayBtn : R.id.toDayBtn);
-        assertEquals("510", DataVals.liveTrainJSONString.getString("response_code"));
+        assertEquals("510", DataVals.liveTrainJSON.getString("response_code"));
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Train is not scheduled to run on this day!!", dialog.getContentText());
@@ -163,7 +163,7 @@ public class StatusTest {
         status.findViewById(R.id.trainTimeTablePNR).performClick();
         Activity form = open(shadowOf(status).getNextStartedActivity());
         assertEquals(TrainTimeTableActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("12002", DataVals.trainTimeTableJSONString.getJSONObject("train").getString("number"));
+        assertEquals("12002", DataVals.trainTimeTableJSON.getJSONObject("train").getString("number"));
 
         fetch(start("Train Time Table"), "12951 : MUMBAI RAJDHANI");
         live("12627 : KARNATAKA EXP", R.id.toDayBtn);

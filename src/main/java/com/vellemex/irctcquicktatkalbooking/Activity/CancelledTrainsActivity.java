@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
  * this screen starts.
  */
 public class CancelledTrainsActivity extends AppCompatActivity {
-    private RecyclerView mRVFishPrice;
+    private RecyclerView cancelledTrainsList;
     private CancelledAdapter mAdapter;
 
     private RescheduledAdapter rAdapter;
@@ -40,18 +40,18 @@ public class CancelledTrainsActivity extends AppCompatActivity {
         // Having no extras at all selects the cancelled list. Any extras, whatever their keys,
         // select the rescheduled list.
         if (extras == null) {
-            mRVFishPrice = (RecyclerView) findViewById(R.id.cancelledTrainsList);
+            cancelledTrainsList = (RecyclerView) findViewById(R.id.cancelledTrainsList);
             // The adapter is handed the shared static list, not a list built here.
             mAdapter = new CancelledAdapter(this, DataVals.cancelledTrainsBeanArrayList);
-            mRVFishPrice.setAdapter(mAdapter);
-            mRVFishPrice.setLayoutManager(new LinearLayoutManager(this));
+            cancelledTrainsList.setAdapter(mAdapter);
+            cancelledTrainsList.setLayoutManager(new LinearLayoutManager(this));
         } else {
-            mRVFishPrice = (RecyclerView) findViewById(R.id.cancelledTrainsList);
+            cancelledTrainsList = (RecyclerView) findViewById(R.id.cancelledTrainsList);
             // Reads DataVals.rescheduledTrainsBeanArrayList, which is empty until another screen
             // fills it.
             rAdapter = new RescheduledAdapter(this, DataVals.rescheduledTrainsBeanArrayList);
-            mRVFishPrice.setAdapter(rAdapter);
-            mRVFishPrice.setLayoutManager(new LinearLayoutManager(this));
+            cancelledTrainsList.setAdapter(rAdapter);
+            cancelledTrainsList.setLayoutManager(new LinearLayoutManager(this));
         }
 
 

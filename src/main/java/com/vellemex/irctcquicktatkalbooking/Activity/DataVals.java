@@ -47,14 +47,14 @@ public class DataVals {
     public static volatile ArrayList<RescheduledBean> rescheduledTrainsBeanArrayList = new ArrayList<RescheduledBean>();
     public static volatile ArrayList<TrainArrivalsBean> trainArrivalsBeansArrayList = new ArrayList<TrainArrivalsBean>();
     public static String stationNameArrival;
-    public static volatile JSONObject trainTimeTableJSONString =  new JSONObject();
+    public static volatile JSONObject trainTimeTableJSON =  new JSONObject();
 
     /**
      * Null until a PNR result is stored here.
      */
-    public static volatile PNRBean pnrJsonObject = null;
+    public static volatile PNRBean pnrBean = null;
     public static JSONObject trainBWSJsonObject = new JSONObject();
-    public static JSONObject liveTrainJSONString = new JSONObject();
+    public static JSONObject liveTrainJSON = new JSONObject();
     public static JSONObject seatAvailabiltyJSON = new JSONObject();
     public static String availability = null;
 

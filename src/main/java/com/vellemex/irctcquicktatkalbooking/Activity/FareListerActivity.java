@@ -64,11 +64,11 @@ public class FareListerActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle("Fare List");
 
-        RecyclerView mRVFishPrice = (RecyclerView) findViewById(R.id.fareList);
+        RecyclerView fareList = (RecyclerView) findViewById(R.id.fareList);
         // An empty fareBeansArrayList shows an empty list.
         FareAdapter mAdapter = new FareAdapter(this, DataVals.fareBeansArrayList);
-        mRVFishPrice.setAdapter(mAdapter);
-        mRVFishPrice.setLayoutManager(new LinearLayoutManager(this));
+        fareList.setAdapter(mAdapter);
+        fareList.setLayoutManager(new LinearLayoutManager(this));
         final AdView adView = (AdView) findViewById(R.id.adView2);
         // Create an ad request. Check logcat output for the hashed device ID to
         // get test ads on a physical device. e.g.

@@ -49,7 +49,7 @@ public class GetLiveStatus extends AppCompatActivity {
     private BootstrapButton twoDayBtn;
     private BootstrapButton yesterDayBtn;
     private BootstrapButton toDayBtn;
-    String option = "", trainName = "";
+    String option = "", trainNo = "";
     String json = null;
     Bundle extras;
     String date = "";
@@ -160,9 +160,9 @@ public class GetLiveStatus extends AppCompatActivity {
 
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, 0);
-        Date tomorrow = calendar.getTime();
+        Date day = calendar.getTime();
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        date = dateFormat.format(tomorrow);
+        date = dateFormat.format(day);
         selectedDate.setText("Date Selected: Today ("+date+")");
 
 
@@ -174,9 +174,9 @@ public class GetLiveStatus extends AppCompatActivity {
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DAY_OF_YEAR, -3);
-                Date tomorrow = calendar.getTime();
+                Date day = calendar.getTime();
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                date = dateFormat.format(tomorrow);
+                date = dateFormat.format(day);
                 selectedDate.setText("Date Selected: 3 Days ago ("+date+")");
             }
         });
@@ -190,9 +190,9 @@ public class GetLiveStatus extends AppCompatActivity {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
                 calendar.add(Calendar.DAY_OF_YEAR, -2);
-                Date tomorrow = calendar.getTime();
+                Date day = calendar.getTime();
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                date = dateFormat.format(tomorrow);
+                date = dateFormat.format(day);
                 selectedDate.setText("Date Selected: 2 Days ago ("+date+")");
             }
         });
@@ -205,9 +205,9 @@ public class GetLiveStatus extends AppCompatActivity {
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DAY_OF_YEAR, -1);
-                Date tomorrow = calendar.getTime();
+                Date day = calendar.getTime();
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                date = dateFormat.format(tomorrow);
+                date = dateFormat.format(day);
                 selectedDate.setText("Date Selected: Yesterday ("+date+")");
             }
         });
@@ -217,9 +217,9 @@ public class GetLiveStatus extends AppCompatActivity {
             public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DAY_OF_YEAR, 0);
-                Date tomorrow = calendar.getTime();
+                Date day = calendar.getTime();
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                date = dateFormat.format(tomorrow);
+                date = dateFormat.format(day);
                 selectedDate.setText("Date Selected: Today ("+date+")");
 
             }
@@ -243,7 +243,7 @@ public class GetLiveStatus extends AppCompatActivity {
 
                     button.setEnabled(false);
 
-                    trainName = textView.getText().toString().split(":")[0].trim();
+                    trainNo = textView.getText().toString().split(":")[0].trim();
 
 
                     try {
@@ -273,9 +273,9 @@ public class GetLiveStatus extends AppCompatActivity {
                     option = "1";
                     button.setEnabled(false);
 
-                    trainName = textView.getText().toString().split(":")[0].trim();
+                    trainNo = textView.getText().toString().split(":")[0].trim();
 
-                    if (trainName.length() < 5) {
+                    if (trainNo.length() < 5) {
                         Toast.makeText(GetLiveStatus.this, "Enter a Valid Train Number", Toast.LENGTH_SHORT).show();
                         progressBarGetTT.setVisibility(View.GONE);
                         button.setEnabled(true);
@@ -339,7 +339,7 @@ public class GetLiveStatus extends AppCompatActivity {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(GetLiveStatus.this);
                     mFirebaseAnalytics.setUserProperty("LIVE_STATUS", "1");
 
-                    DataVals.liveTrainJSONString = jsonResult;
+                    DataVals.liveTrainJSON = jsonResult;
                     if (jsonResult.getString("response_code").equals("510")) {
                         final SweetAlertDialog pDialog = new SweetAlertDialog(GetLiveStatus.this, SweetAlertDialog.WARNING_TYPE);
                         pDialog.setTitleText("Oops")
@@ -364,7 +364,7 @@ public class GetLiveStatus extends AppCompatActivity {
                     }
 
                 } else {
-                    DataVals.trainTimeTableJSONString = jsonResult;
+                    DataVals.trainTimeTableJSON = jsonResult;
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(GetLiveStatus.this);
                     mFirebaseAnalytics.setUserProperty("TIME_TABLE", "1");
                     if (jsonResult.length() == 0) {
@@ -391,14 +391,14 @@ public class GetLiveStatus extends AppCompatActivity {
                 if (option.equals("1")) {
                     Webb webb = Webb.create();
                     object = webb
-                            .get("http://api.railwayapi.com/live/train/" + Uri.encode(trainName) + "/doj/" + date.replace("-", "") + "/apikey/YOUR_API_KEY/")
+                            .get("http://api.railwayapi.com/live/train/" + Uri.encode(trainNo) + "/doj/" + date.replace("-", "") + "/apikey/YOUR_API_KEY/")
                             .ensureSuccess()
                             .asJsonObject()
                             .getBody();
                 } else {
                     Webb webb = Webb.create();
                     object = webb
-                            .get("http://api.railwayapi.com/route/train/" + Uri.encode(trainName) + "/apikey/YOUR_API_KEY/")
+                            .get("http://api.railwayapi.com/route/train/" + Uri.encode(trainNo) + "/apikey/YOUR_API_KEY/")
                             .ensureSuccess()
                             .asJsonObject()
                             .getBody();

@@ -73,7 +73,7 @@ public class GetPNRStatus extends AppCompatActivity {
         getSupportActionBar().setTitle("PNR Status");
 
         RobotoTextView textview = new RobotoTextView(this);
-        Typeface typeface = RobotoTypefaceManager.obtainTypeface(this, 0, 2, 1);
+        Typeface typeface = RobotoTypefaceManager.obtainTypeface(this, RobotoTypefaceManager.FontFamily.ROBOTO, RobotoTypefaceManager.TextWeight.LIGHT, RobotoTypefaceManager.TextStyle.ITALIC);
         RobotoTypefaceUtils.setUp(textview, typeface);
         pnrNumber = (RobotoTextView) findViewById(R.id.pnrNumber);
 
@@ -93,15 +93,15 @@ public class GetPNRStatus extends AppCompatActivity {
         try {
             Bundle bundle = getIntent().getExtras();
             PNRBean pnrBean = (PNRBean) getIntent().getSerializableExtra("obj");
-            pnrNumber.setText(DataVals.pnrJsonObject.getPnrNum());
-            chartPreparationPNR.setText(DataVals.pnrJsonObject.getChart_prepared());
-            dateOfJourneyPNR.setText(DataVals.pnrJsonObject.getDoj());
-            classPNR.setText(DataVals.pnrJsonObject.getClassOfPNR());
-            passengersNoPNR.setText(DataVals.pnrJsonObject.getTotalPassengers());
-            trainNoPNR.setText(DataVals.pnrJsonObject.getTrainNum());
-            trainNamePNR.setText(DataVals.pnrJsonObject.getTrainName());
-            fromPNR.setText(DataVals.pnrJsonObject.getBoardingPoint());
-            toPNR.setText(DataVals.pnrJsonObject.getReservationUpto());
+            pnrNumber.setText(DataVals.pnrBean.getPnrNum());
+            chartPreparationPNR.setText(DataVals.pnrBean.getChart_prepared());
+            dateOfJourneyPNR.setText(DataVals.pnrBean.getDoj());
+            classPNR.setText(DataVals.pnrBean.getClassOfPNR());
+            passengersNoPNR.setText(DataVals.pnrBean.getTotalPassengers());
+            trainNoPNR.setText(DataVals.pnrBean.getTrainNum());
+            trainNamePNR.setText(DataVals.pnrBean.getTrainName());
+            fromPNR.setText(DataVals.pnrBean.getBoardingPoint());
+            toPNR.setText(DataVals.pnrBean.getReservationUpto());
 
 
             Iconify.with(new FontAwesomeModule());
@@ -109,17 +109,17 @@ public class GetPNRStatus extends AppCompatActivity {
                     (toPNR, fromPNR, passengersNoPNR, classPNR, dateOfJourneyPNR, chartPreparationPNR, pnrNumber);
 
 
-            RecyclerView mRVFishPrice = (RecyclerView) findViewById(R.id.pnrPassengersList);
-            PNRNativeAdapter rAdapter = new PNRNativeAdapter(this, DataVals.pnrJsonObject.getPassengersList());
-            mRVFishPrice.setAdapter(rAdapter);
-            mRVFishPrice.setLayoutManager(new LinearLayoutManager(this));
+            RecyclerView pnrPassengersList = (RecyclerView) findViewById(R.id.pnrPassengersList);
+            PNRNativeAdapter rAdapter = new PNRNativeAdapter(this, DataVals.pnrBean.getPassengersList());
+            pnrPassengersList.setAdapter(rAdapter);
+            pnrPassengersList.setLayoutManager(new LinearLayoutManager(this));
 
             trainTimeTablePNR.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(GetPNRStatus.this, GetLiveStatus.class);
                     intent.putExtra("option", "0");
-                    intent.putExtra("trainNo", DataVals.pnrJsonObject.getTrainNum());
+                    intent.putExtra("trainNo", DataVals.pnrBean.getTrainNum());
                     intent.putExtra("fromPNR", "1");
 
                     startActivity(intent);
@@ -132,14 +132,14 @@ public class GetPNRStatus extends AppCompatActivity {
                     Intent intent = new Intent(GetPNRStatus.this, TrainSearchActivity.class);
                     intent.putExtra("option", "0");
 
-                    System.out.println("JP "+DataVals.pnrJsonObject.getBoardingPoint());
+                    System.out.println("JP "+DataVals.pnrBean.getBoardingPoint());
 
-                    System.out.println("JP "+DataVals.pnrJsonObject.getBoardingPoint().substring(DataVals.pnrJsonObject.getBoardingPoint().lastIndexOf("(")));
+                    System.out.println("JP "+DataVals.pnrBean.getBoardingPoint().substring(DataVals.pnrBean.getBoardingPoint().lastIndexOf("(")));
                     // Station codes are taken from the "(CODE)" at the end of the station names
                     intent.putExtra("from", "- " +
-                            DataVals.pnrJsonObject.getBoardingPoint().substring(DataVals.pnrJsonObject.getBoardingPoint().lastIndexOf("(")).split("\\(" )[1].split("\\)" )[0].trim());
+                            DataVals.pnrBean.getBoardingPoint().substring(DataVals.pnrBean.getBoardingPoint().lastIndexOf("(")).split("\\(" )[1].split("\\)" )[0].trim());
                     intent.putExtra("to", "- " +
-                            DataVals.pnrJsonObject.getReservationUpto().substring(DataVals.pnrJsonObject.getReservationUpto().lastIndexOf("(")).split("\\(" )[1].split("\\)" )[0].trim());
+                            DataVals.pnrBean.getReservationUpto().substring(DataVals.pnrBean.getReservationUpto().lastIndexOf("(")).split("\\(" )[1].split("\\)" )[0].trim());
                     intent.putExtra("fromPNR", "1");
 
                     startActivity(intent);

@@ -357,7 +357,7 @@ public class GetSeatAvailability extends AppCompatActivity implements DatePicker
                 Webb webb = Webb.create();
                 // The typed train and stations go into the URL path encoded. A non-success
                 // status makes ensureSuccess throw, so object stays null.
-                object = (JSONObject) webb
+                object = webb
                         .get("https://api.railwayapi.com/check_seat/train/" + Uri.encode(train)
                                 + "/source/" + Uri.encode(source) + "/dest/" + Uri.encode(destination) + "/date/" + date + "/class/"
                                 + aClass + "/quota/" + quota + "/apikey/YOUR_API_KEY/")

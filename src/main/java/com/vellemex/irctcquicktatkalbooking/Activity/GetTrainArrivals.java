@@ -181,7 +181,7 @@ public class GetTrainArrivals extends AppCompatActivity {
 
             try {
                 Webb webb = Webb.create();
-                JSONObject json = (JSONObject) webb
+                JSONObject json = webb
                         .get("https://api.railwayapi.com/arrivals/station/" + source + "/hours/" + timeHours
                                 + "/apikey/YOUR_API_KEY/")
                         .ensureSuccess().asJsonObject().getBody();

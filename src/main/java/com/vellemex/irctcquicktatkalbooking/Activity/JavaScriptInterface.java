@@ -27,7 +27,7 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public void processHTML(final String html) {
-        Thread OauthFetcher = new Thread(new Runnable() {
+        Thread htmlSaver = new Thread(new Runnable() {
             public void run() {
                 try {
                     DataVals.html = html;
@@ -38,6 +38,6 @@ public class JavaScriptInterface {
             }
         });
 
-        OauthFetcher.start();
+        htmlSaver.start();
     }
 }

@@ -23,7 +23,7 @@ import com.joanzapata.iconify.fonts.FontAwesomeModule;
 import it.gmariotti.cardslib.library.view.CardView;
 
 /**
- * Shows the live running status stored in DataVals.liveTrainJSONString. If a required field is
+ * Shows the live running status stored in DataVals.liveTrainJSON. If a required field is
  * missing, it shows a toast and opens GetLiveStatus.
  */
 public class LiveTrainStatusActivity extends AppCompatActivity  {
@@ -71,17 +71,17 @@ public class LiveTrainStatusActivity extends AppCompatActivity  {
             getSupportActionBar().setTitle("Live Status");
 
             // throws if the response has no current station
-            DataVals.liveTrainJSONString.getJSONObject("current_station");
+            DataVals.liveTrainJSON.getJSONObject("current_station");
 
-            String position = DataVals.liveTrainJSONString.getString("position");
+            String position = DataVals.liveTrainJSON.getString("position");
 
 
             trainRunStatusLabelLTS.setText("{fa-map-pin} " + position);
 
-            String trainNo = DataVals.liveTrainJSONString.getString("train_number");
+            String trainNo = DataVals.liveTrainJSON.getString("train_number");
             trainNoLTS.setText("{fa-train} " + trainNo);
 
-            String lateMinutes = DataVals.liveTrainJSONString.getJSONObject("current_station").getString("latemin");
+            String lateMinutes = DataVals.liveTrainJSON.getJSONObject("current_station").getString("latemin");
 
             // latemin is compared as text, so only the exact string "0" counts as on time. Any
             // other value is shown as is, e.g. "15" gives "Current Status: 15 minutes late".

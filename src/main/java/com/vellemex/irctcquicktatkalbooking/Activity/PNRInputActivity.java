@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Reads a PNR, fetches its status in the background and keeps the parsed result in
- * DataVals.pnrJsonObject for GetPNRStatus.
+ * DataVals.pnrBean for GetPNRStatus.
  */
 public class PNRInputActivity extends AppCompatActivity {
     private BootstrapLabel coachPosPNR,trainNoTBS;
@@ -131,7 +131,7 @@ public class PNRInputActivity extends AppCompatActivity {
     }
     /**
      * A null result means failure. A non-null bean only signals completion, and the parsed data
-     * lives in DataVals.pnrJsonObject.
+     * lives in DataVals.pnrBean.
      */
     public class getItems extends AsyncTask<Void,Void,PNRBean> {
 
@@ -164,7 +164,7 @@ public class PNRInputActivity extends AppCompatActivity {
                 } else {
 
                     // No extras are sent. The status screen gets its data through
-                    // DataVals.pnrJsonObject.
+                    // DataVals.pnrBean.
                     Intent intent = new Intent(getApplicationContext(), GetPNRStatus.class);
 
                     startActivity(intent);
@@ -178,10 +178,9 @@ public class PNRInputActivity extends AppCompatActivity {
         @Override
         protected PNRBean doInBackground(Void... params) {
 
-            PNRBean jsonObject;
             // This is reset before the request, so a failed lookup never leaves the previous PNR's
             // data behind.
-            DataVals.pnrJsonObject=new PNRBean();
+            DataVals.pnrBean=new PNRBean();
             try {
                 Webb webb = Webb.create();
                 String url="http://api.railwayapi.com/pnr_status/pnr/" + pnrNumber + "/apikey/YOUR_RAILWAY_API_KEY";
@@ -217,31 +216,31 @@ public class PNRInputActivity extends AppCompatActivity {
                 }
                 // Any code other than "200" skips parsing and returns null.
                 if (pnrObject.getString("response_code").equals("200")) {
-                    DataVals.pnrJsonObject = new PNRBean();
-                    DataVals.pnrJsonObject.setPnrNum(pnrNumber);
+                    DataVals.pnrBean = new PNRBean();
+                    DataVals.pnrBean.setPnrNum(pnrNumber);
                     // The second setter overwrites the first. The stored value is display text
                     // with icon markup, e.g. "{fa-list-alt} PNR: 1234567890".
-                    DataVals.pnrJsonObject.setPnrNum("{fa-list-alt} PNR: " + pnrObject.getString("pnr"));
+                    DataVals.pnrBean.setPnrNum("{fa-list-alt} PNR: " + pnrObject.getString("pnr"));
                     String chartPrepared = "No";
                     // Only "Y" counts as prepared; any other value shows "No".
                     if (pnrObject.getString("chart_prepared").equals("Y")) {
                         chartPrepared = "Yes";
                     }
-                    DataVals.pnrJsonObject.setChart_prepared(chartPrepared);
-                    DataVals.pnrJsonObject.setChart_prepared("{fa-th-list} Chart-Prepared: " + chartPrepared);
-                    DataVals.pnrJsonObject.setDoj("{fa-calendar} Date: " + pnrObject.getString("doj"));
-                    DataVals.pnrJsonObject.setClassOfPNR("{fa-suitcase} Class: " + pnrObject.getString("class"));
-                    DataVals.pnrJsonObject.setTotalPassengers("{fa-user-plus} Passengers No: " + pnrObject.getString("total_passengers"));
+                    DataVals.pnrBean.setChart_prepared(chartPrepared);
+                    DataVals.pnrBean.setChart_prepared("{fa-th-list} Chart-Prepared: " + chartPrepared);
+                    DataVals.pnrBean.setDoj("{fa-calendar} Date: " + pnrObject.getString("doj"));
+                    DataVals.pnrBean.setClassOfPNR("{fa-suitcase} Class: " + pnrObject.getString("class"));
+                    DataVals.pnrBean.setTotalPassengers("{fa-user-plus} Passengers No: " + pnrObject.getString("total_passengers"));
 
 
-                    DataVals.pnrJsonObject.setTrainNum(pnrObject.getString("train_num"));
+                    DataVals.pnrBean.setTrainNum(pnrObject.getString("train_num"));
 
-                    DataVals.pnrJsonObject.setTrainName(pnrObject.getString("train_name"));
+                    DataVals.pnrBean.setTrainName(pnrObject.getString("train_name"));
                     JSONObject boardingPointJsonObject = pnrObject.getJSONObject("boarding_point");
-                    DataVals.pnrJsonObject.setBoardingPoint("{fa-arrow-up} " + boardingPointJsonObject.getString("name") + " (" + boardingPointJsonObject.getString("code") + ")");
+                    DataVals.pnrBean.setBoardingPoint("{fa-arrow-up} " + boardingPointJsonObject.getString("name") + " (" + boardingPointJsonObject.getString("code") + ")");
 
                     JSONObject reservationUpToJsonObject = pnrObject.getJSONObject("reservation_upto");
-                    DataVals.pnrJsonObject.setReservationUpto("{fa-arrow-down} " + reservationUpToJsonObject.getString("name") + " (" + reservationUpToJsonObject.getString("code") + ")");
+                    DataVals.pnrBean.setReservationUpto("{fa-arrow-down} " + reservationUpToJsonObject.getString("name") + " (" + reservationUpToJsonObject.getString("code") + ")");
 
 
                     JSONArray pnrJsonArray = pnrObject.getJSONArray("passengers");
@@ -271,7 +270,7 @@ public class PNRInputActivity extends AppCompatActivity {
                         passengerPNRObject.setCurrentStatus(passengerJSONObject.getString("current_status"));
                         passengerPNRObjectList.add(passengerPNRObject);
                     }
-                    DataVals.pnrJsonObject.setPassengersList(passengerPNRObjectList);
+                    DataVals.pnrBean.setPassengersList(passengerPNRObjectList);
 
 
                 } else {
@@ -282,8 +281,7 @@ public class PNRInputActivity extends AppCompatActivity {
             }
 
             // This bean is only a success marker and carries no data.
-            jsonObject = new PNRBean();
-            return jsonObject;
+            return new PNRBean();
         }
     }
 }

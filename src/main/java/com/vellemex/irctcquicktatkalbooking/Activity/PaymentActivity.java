@@ -120,7 +120,7 @@ public class PaymentActivity extends AppCompatActivity {
         String netBankString = settings.getString("netBankString", "");
         String paymentGatewayString = settings.getString("paymentGatewayString", "");
         String debitCardString = settings.getString("debitCardString", "");
-        String eWalleatString = settings.getString("eWalletString", "");
+        String eWalletString = settings.getString("eWalletString", "");
 
         activityPayment = (LinearLayout) findViewById(R.id.activity_payment);
 
@@ -601,7 +601,7 @@ public class PaymentActivity extends AppCompatActivity {
             case 3:
                 eWalletRadio.setChecked(true);
                 final PasswordView transPassword = (PasswordView) findViewById(R.id.transPassword);
-                transPassword.setText(eWalleatString);
+                transPassword.setText(eWalletString);
                 eWalletCard.setVisibility(View.VISIBLE);
 
                 break;
@@ -1966,18 +1966,18 @@ public class PaymentActivity extends AppCompatActivity {
                             walletBean.setPassword(walletPassword.getText().toString());
                             walletBean.save();
                         } else {
-                            WalletBean walletBean1 = new WalletBean();
-                            walletBean1.setId(1L);
-                            walletBean1.setInd(walletSpinner.getSelectedItemPosition());
+                            WalletBean newWalletBean = new WalletBean();
+                            newWalletBean.setId(1L);
+                            newWalletBean.setInd(walletSpinner.getSelectedItemPosition());
                             if (walletBox.isChecked()) {
-                                walletBean1.setCheckOtp(1);
+                                newWalletBean.setCheckOtp(1);
                             } else {
-                                walletBean1.setCheckOtp(0);
+                                newWalletBean.setCheckOtp(0);
                             }
 
-                            walletBean1.setUserName(walletUserID.getText().toString());
-                            walletBean1.setPassword(walletPassword.getText().toString());
-                            walletBean1.save();
+                            newWalletBean.setUserName(walletUserID.getText().toString());
+                            newWalletBean.setPassword(walletPassword.getText().toString());
+                            newWalletBean.save();
                         }
 
 

@@ -72,19 +72,17 @@ public class SeatAvailability extends AppCompatActivity {
         // Any missing key throws JSONException, and the empty catch below skips every later step,
         // so labels and the card may stay unset.
         JSONObject fromObj=DataVals.seatAvailabiltyJSON.getJSONObject("from");
-        // The "class" object fills the class label and the "to" object fills the destination
-        // label, as the reads below show.
-        JSONObject toObj=DataVals.seatAvailabiltyJSON.getJSONObject("class");
-        JSONObject classObj=DataVals.seatAvailabiltyJSON.getJSONObject("to");
+        JSONObject classObj=DataVals.seatAvailabiltyJSON.getJSONObject("class");
+        JSONObject toObj=DataVals.seatAvailabiltyJSON.getJSONObject("to");
         JSONObject quotaObj=DataVals.seatAvailabiltyJSON.getJSONObject("quota");
         trainNoGSAR.setText(DataVals.seatAvailabiltyJSON.getString("train_number"));
         trainNameGSAR.setText(DataVals.seatAvailabiltyJSON.getString("train_name"));
         // The {fa-arrow-right} token only becomes an icon through Iconify.addIcons, which must run
         // after this setText.
         sourceCodeGSA.setText(fromObj.getString("name") + " (" + fromObj.getString("code") + ")     {fa-arrow-right} ");
-        destCodeGSA.setText(classObj.getString("name") + " (" + classObj.getString("code") + ")");
+        destCodeGSA.setText(toObj.getString("name") + " (" + toObj.getString("code") + ")");
         trainQuotaGSA.setText(quotaObj.getString("quota_name") + " (" + quotaObj.getString("quota_code") + ")");
-        trainClassesGSA.setText(toObj.getString("class_name") + " (" + toObj.getString("class_code") + ")");
+        trainClassesGSA.setText(classObj.getString("class_name") + " (" + classObj.getString("class_code") + ")");
         Iconify.with(new FontAwesomeModule());
         Iconify.addIcons(sourceCodeGSA);
 

@@ -57,12 +57,12 @@ public class TrainArrivalsActivity extends AppCompatActivity {
         // With 5 trains, station Agra and 4 hours this reads "{fa-train} 5 Trains Arriving at Agra
         // in next 4 hours."; the token becomes an icon through addIcons below.
         arrivalText.setText("{fa-train} " + DataVals.trainArrivalsBeansArrayList.size() + " Trains Arriving at " + DataVals.stationNameArrival + " in next " + DataVals.hoursSelected + " hours.");
-        RecyclerView mRVFishPrice = (RecyclerView) findViewById(R.id.trainArrivalsList);
+        RecyclerView trainArrivalsList = (RecyclerView) findViewById(R.id.trainArrivalsList);
 
         TrainArrivals rAdapter = new TrainArrivals(this, DataVals.trainArrivalsBeansArrayList);
-        mRVFishPrice.setAdapter(rAdapter);
+        trainArrivalsList.setAdapter(rAdapter);
         // The list draws nothing until it has both an adapter and a layout manager.
-        mRVFishPrice.setLayoutManager(new LinearLayoutManager(this));
+        trainArrivalsList.setLayoutManager(new LinearLayoutManager(this));
         Iconify.with(new FontAwesomeModule());
         Iconify.addIcons(arrivalText);
 

@@ -325,11 +325,11 @@ public class TrainSearchActivity extends AppCompatActivity implements DatePicker
                 // Every request carries the package name in the "app" header.
                 webb.setDefaultHeader("app", getPackageName());
                 // ensureSuccess throws on a non-success status, leaving result null.
-                Response<String> responseFlightResult = webb.get(urlTrainSearch)
+                Response<String> trainSearchResponse = webb.get(urlTrainSearch)
                         .ensureSuccess()
                         .asString();
 
-                result = responseFlightResult.getBody();
+                result = trainSearchResponse.getBody();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -72,7 +72,7 @@ public class TrainTimeTableActivity extends AppCompatActivity {
         try {
             // Expects a "train" object holding "number", "name", "days" and "classes", plus a
             // top-level "route" array.
-            JSONObject jsonResult = DataVals.trainTimeTableJSONString;
+            JSONObject jsonResult = DataVals.trainTimeTableJSON;
 
             if (jsonResult == null) {
                 Intent home = new Intent(getApplicationContext(), GetLiveStatus.class);

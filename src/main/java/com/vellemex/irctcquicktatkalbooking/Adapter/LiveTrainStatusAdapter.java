@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Card listing the route stops the train has not yet departed from, read from
- * DataVals.liveTrainJSONString.
+ * DataVals.liveTrainJSON.
  */
 public class LiveTrainStatusAdapter extends CardWithList {
 
@@ -83,19 +83,18 @@ public class LiveTrainStatusAdapter extends CardWithList {
         protected void onPostExecute(JSONObject jsonResult) {
             super.onPostExecute(jsonResult);
             try {
-                JSONObject jTrainObject = jsonResult;
 
 
                 // These reads only check that the keys exist. A missing key throws, and the catch
                 // ends the parse before any stop is added.
-                jTrainObject.getString("position");
-                jTrainObject.getString("train_number");
+                jsonResult.getString("position");
+                jsonResult.getString("train_number");
 
-                jTrainObject.getJSONObject("current_station");
+                jsonResult.getJSONObject("current_station");
 
                 JSONArray routeArray = jsonResult.getJSONArray("route");
                 for (int i = 0; i < routeArray.length(); i++) {
-                    LiveTrainStatusGateway trainBSGateway = new LiveTrainStatusGateway(parentcard);
+                    LiveTrainStatusGateway liveStatusGateway = new LiveTrainStatusGateway(parentcard);
                     JSONObject jRouteObject = routeArray.getJSONObject(i);
                     // Compares the string form, so only stops whose has_departed reads exactly
                     // "false" get a row.
@@ -106,14 +105,14 @@ public class LiveTrainStatusAdapter extends CardWithList {
                         String actdep = jRouteObject.getString("actdep");
                         JSONObject stationObj = jRouteObject.getJSONObject("station_");
 
-                        trainBSGateway.lateMin = latemin;
-                        trainBSGateway.expectedArrivalTime = actarrDate;
-                        trainBSGateway.expectedDepartureTime = actdep;
+                        liveStatusGateway.lateMin = latemin;
+                        liveStatusGateway.expectedArrivalTime = actarrDate;
+                        liveStatusGateway.expectedDepartureTime = actdep;
                         // Name and code together, e.g. "Central" and "CNT" give "Central (CNT)".
-                        trainBSGateway.station = stationObj.getString("name") + " (" + stationObj.getString("code") + ")";
-                        trainBSGateway.day = day;
+                        liveStatusGateway.station = stationObj.getString("name") + " (" + stationObj.getString("code") + ")";
+                        liveStatusGateway.day = day;
 
-                        mObjects.add(trainBSGateway);
+                        mObjects.add(liveStatusGateway);
                         // Notifies after each row so the card redraws as stops are added.
                         notifyDataSetChanged();
                     }
@@ -128,7 +127,7 @@ public class LiveTrainStatusAdapter extends CardWithList {
 
             // No fetch happens here; the JSON must already be set. If it is null, the first read
             // in onPostExecute throws and the list stays empty.
-            return DataVals.liveTrainJSONString;
+            return DataVals.liveTrainJSON;
         }
     }
 

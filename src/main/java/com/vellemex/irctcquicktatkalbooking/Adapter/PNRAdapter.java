@@ -88,11 +88,10 @@ public class PNRAdapter extends CardWithList {
         protected void onPostExecute(JSONObject jsonResult) {
             super.onPostExecute(jsonResult);
             try {
-                JSONObject jTrainObject = jsonResult;
 
                 // Each passenger needs "no", "booking_status" and "coach_position". A missing key
                 // stops the loop and keeps the rows added so far.
-                JSONArray passengerArray = jTrainObject.getJSONArray("passengers");
+                JSONArray passengerArray = jsonResult.getJSONArray("passengers");
                 for (int i = 0; i < passengerArray.length(); i++) {
                     JSONObject jPassObject = passengerArray.getJSONObject(i);
                     // current_status is never set here, so it stays null and setupChildView hides

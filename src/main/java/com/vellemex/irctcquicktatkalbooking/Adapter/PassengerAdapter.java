@@ -136,8 +136,8 @@ public class PassengerAdapter extends CardWithList {
         ageOfPassenger.setText("Age: " + gatewayobject.passengerAge);
         // berthPreference indexes this array, so it must be 0 to 6. Any other value throws
         // ArrayIndexOutOfBoundsException while binding.
-        String[] birthPreference = {"No Preference", "Lower", "Middle", "Upper", "Side Lower", "Side Upper", "Window Seat"};
-        birthPrefOfPassenger.setText("Berth Preference: " + birthPreference[gatewayobject.berthPreference]);
+        String[] berthPreferences = {"No Preference", "Lower", "Middle", "Upper", "Side Lower", "Side Upper", "Window Seat"};
+        birthPrefOfPassenger.setText("Berth Preference: " + berthPreferences[gatewayobject.berthPreference]);
         return convertView;
     }
 

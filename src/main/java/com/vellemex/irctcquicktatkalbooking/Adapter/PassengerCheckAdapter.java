@@ -211,9 +211,9 @@ public class PassengerCheckAdapter extends CardWithList {
 		}
 		genderOfPassenger.setText(gender);
 		ageOfPassenger.setText("Age: " + gatewayobject.passengerAge);
-		String[] birthPreference = {"No Preference", "Lower", "Middle", "Upper", "Side Lower", "Side Upper", "Window Seat"};
+		String[] berthPreferences = {"No Preference", "Lower", "Middle", "Upper", "Side Lower", "Side Upper", "Window Seat"};
 		// Same berth table as above: the value must be 0 to 6.
-		birthPrefOfPassenger.setText("Berth Preference: " + birthPreference[gatewayobject.berthPreference]);
+		birthPrefOfPassenger.setText("Berth Preference: " + berthPreferences[gatewayobject.berthPreference]);
 		return convertView;
 	}
 

@@ -75,17 +75,17 @@ public class SeatAvailabilityAdapter extends CardWithList {
             try {
                 // Expects an "availability" array of objects, each with "date" and "status". A
                 // null result or a missing array throws, and the card stays empty.
-                JSONArray passengerArray = jsonResult.getJSONArray("availability");
+                JSONArray availabilityArray = jsonResult.getJSONArray("availability");
 
-                for (int i=0;i<passengerArray.length();i++) {
-                    JSONObject passengerObj = passengerArray.getJSONObject(i);
+                for (int i=0;i<availabilityArray.length();i++) {
+                    JSONObject availabilityObj = availabilityArray.getJSONObject(i);
 
                     SeatAvailabilityGateway seatAvailabilityGateway = new SeatAvailabilityGateway(parentcard);
 
                     // getString throws when a key is absent, which ends the loop at that entry and
                     // keeps the rows before it.
-                    seatAvailabilityGateway.availability = passengerObj.getString("status");
-                    seatAvailabilityGateway.date = passengerObj.getString("date");
+                    seatAvailabilityGateway.availability = availabilityObj.getString("status");
+                    seatAvailabilityGateway.date = availabilityObj.getString("date");
 
                     mObjects.add(seatAvailabilityGateway);
                     notifyDataSetChanged();

@@ -51,8 +51,8 @@ public class TrainArrivals extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         myHolder.trainNameTBS.setText(current.getTrainName());
         // The {fa-...} tokens become glyphs only through Iconify.addIcons at the end of this
         // method, so they must already be in the text when that call runs.
-        myHolder.actualDeparatureTime.setText("{fa-arrow-up} " + current.getActDeparture());
-        myHolder.acutalArrivalTime.setText("{fa-arrow-down} " + current .getActArrival());
+        myHolder.actualDepartureTime.setText("{fa-arrow-up} " + current.getActDeparture());
+        myHolder.actualArrivalTime.setText("{fa-arrow-down} " + current .getActArrival());
         // A scheduled arrival of "SRC" is shown as "Source " instead of a time. Any other value is
         // shown as it is.
         if ("SRC".equals(current.getSchArrival())) {
@@ -73,7 +73,7 @@ public class TrainArrivals extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Registers the FontAwesome module before addIcons, which needs it to resolve the {fa-...}
         // tokens set above.
         Iconify.with(new FontAwesomeModule());
-        Iconify.addIcons( myHolder.scheduledArrivalText, myHolder.scheduledDepartureText, myHolder.actualDeparatureTime, myHolder.acutalArrivalTime, myHolder.actualTimings);
+        Iconify.addIcons( myHolder.scheduledArrivalText, myHolder.scheduledDepartureText, myHolder.actualDepartureTime, myHolder.actualArrivalTime, myHolder.actualTimings);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TrainArrivals extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * calls.
      */
     class MyHolder extends RecyclerView.ViewHolder {
-        private BootstrapLabel trainNoTBS, trainNameTBS,  acutalArrivalTime, actualDeparatureTime;
+        private BootstrapLabel trainNoTBS, trainNameTBS,  actualArrivalTime, actualDepartureTime;
         private TextView scheduledArrivalText, scheduledDepartureText, scheduledArrivalTime,scheduledDepartureTime, actualTimings;
         private LinearLayout diffDivider;
         private BootstrapWell diffWell;
@@ -100,8 +100,8 @@ public class TrainArrivals extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             scheduledArrivalTime = (TextView) itemView.findViewById(R.id.scheduledArrivalTime);
             scheduledDepartureTime = (TextView) itemView.findViewById(R.id.scheduledDepartureTime);
             actualTimings = (TextView) itemView.findViewById(R.id.actualTimings);
-            acutalArrivalTime = (BootstrapLabel) itemView.findViewById(R.id.acutalArrivalTime);
-            actualDeparatureTime = (BootstrapLabel) itemView.findViewById(R.id.actualDeparatureTime);
+            actualArrivalTime = (BootstrapLabel) itemView.findViewById(R.id.acutalArrivalTime);
+            actualDepartureTime = (BootstrapLabel) itemView.findViewById(R.id.actualDeparatureTime);
             diffDivider = (LinearLayout) itemView.findViewById(R.id.diffDivider);
             diffWell = (BootstrapWell) itemView.findViewById(R.id.diffWell);
 

@@ -283,31 +283,31 @@ public class TrainBStationsAdapter extends CardWithList {
                         // is caught here and leaves fareString empty.
                         for(int f=0; f < trainObject.getJSONObject("fares").names().length(); f++) {
                             try {
-                                double src_dest = 0;
-                                String src_string = trainObject.getJSONObject("fares").names().getString(f);
-                                finalResult = finalResult + "\n" + src_string + " :";
+                                double normalFare = 0;
+                                String classCode = trainObject.getJSONObject("fares").names().getString(f);
+                                finalResult = finalResult + "\n" + classCode + " :";
                                 // baseFare, serviceCharge, railwayCharges, otherCharges and
                                 // cateringCharges are required. If one is missing, that class
                                 // keeps only its heading line. tatkalCharges is optional and
                                 // defaults to 0.
-                                int baseFare = trainObject.getJSONObject("fares").getJSONObject(src_string).getInt("baseFare");
-                                int serviceCharge = trainObject.getJSONObject("fares").getJSONObject(src_string).getInt("serviceCharge");
+                                int baseFare = trainObject.getJSONObject("fares").getJSONObject(classCode).getInt("baseFare");
+                                int serviceCharge = trainObject.getJSONObject("fares").getJSONObject(classCode).getInt("serviceCharge");
                                 int tatkalCharge = 0;
                                 try {
-                                    tatkalCharge = trainObject.getJSONObject("fares").getJSONObject(src_string).getInt("tatkalCharges");
+                                    tatkalCharge = trainObject.getJSONObject("fares").getJSONObject(classCode).getInt("tatkalCharges");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                int railwayCharges = trainObject.getJSONObject("fares").getJSONObject(src_string).getInt("railwayCharges");
-                                int otherCharges = trainObject.getJSONObject("fares").getJSONObject(src_string).getInt("otherCharges");
-                                int cateringCharges = trainObject.getJSONObject("fares").getJSONObject(src_string).getInt("cateringCharges");
+                                int railwayCharges = trainObject.getJSONObject("fares").getJSONObject(classCode).getInt("railwayCharges");
+                                int otherCharges = trainObject.getJSONObject("fares").getJSONObject(classCode).getInt("otherCharges");
+                                int cateringCharges = trainObject.getJSONObject("fares").getJSONObject(classCode).getInt("cateringCharges");
                                 // The normal fare is a double, so it prints with ".0". For
                                 // example, 500+20+10+5+15 gives "Normal Fare: ₹ 550.0".
-                                src_dest = src_dest + baseFare + serviceCharge + railwayCharges + otherCharges + cateringCharges;
+                                normalFare = normalFare + baseFare + serviceCharge + railwayCharges + otherCharges + cateringCharges;
                                 // tatkalCharge is reused to hold the total. With 100 tatkal on the
                                 // fare above it gives 650, printed as "Tatkal Fare: ₹ 650".
                                 tatkalCharge = baseFare + tatkalCharge + serviceCharge + railwayCharges + otherCharges + cateringCharges;
-                                finalResult = finalResult + "\n Normal Fare: \u20b9 " + String.valueOf(src_dest);
+                                finalResult = finalResult + "\n Normal Fare: \u20b9 " + String.valueOf(normalFare);
                                 finalResult = finalResult + "\n Tatkal Fare: \u20b9 " + String.valueOf(tatkalCharge) + "\n";
                             } catch (Exception e) {
                                 System.out.println("3");

@@ -441,25 +441,23 @@ return convertView;
 
                 for(int i = 0; i < len; i++){
 
-                    // This local variable hides the gatewayo field; each ticket gets its own row
-                    // object.
-                    TicketGateway gatewayo = new TicketGateway(parentcard);
+                    TicketGateway ticketGateway = new TicketGateway(parentcard);
                     Train ticket = tickets.get(i);
 
-                    gatewayo.name = ticket.getName();
-                    gatewayo.coach = ticket.getCoach();
-                    gatewayo.dateOfJourney = ticket.getDateOfJourney();
-                    gatewayo.seats = ticket.getSeats();
-                    gatewayo.departure = ticket.getDeparture();
-                    gatewayo.destination = ticket.getDestination();
-                    gatewayo.fare = ticket.getFare();
-                    gatewayo.name = ticket.getName();
-                    gatewayo.pnr = ticket.getPnr();
-                    gatewayo.serviceCharge = ticket.getServiceCharge();
-                    gatewayo.source = ticket.getSource();
-                    gatewayo.train = ticket.getTrain();
+                    ticketGateway.name = ticket.getName();
+                    ticketGateway.coach = ticket.getCoach();
+                    ticketGateway.dateOfJourney = ticket.getDateOfJourney();
+                    ticketGateway.seats = ticket.getSeats();
+                    ticketGateway.departure = ticket.getDeparture();
+                    ticketGateway.destination = ticket.getDestination();
+                    ticketGateway.fare = ticket.getFare();
+                    ticketGateway.name = ticket.getName();
+                    ticketGateway.pnr = ticket.getPnr();
+                    ticketGateway.serviceCharge = ticket.getServiceCharge();
+                    ticketGateway.source = ticket.getSource();
+                    ticketGateway.train = ticket.getTrain();
 
-                    mObjects.add(gatewayo);
+                    mObjects.add(ticketGateway);
                     notifyDataSetChanged();
                 }
 

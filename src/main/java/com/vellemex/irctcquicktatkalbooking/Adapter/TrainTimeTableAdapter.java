@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Card with one child row per station in the "route" array of DataVals.trainTimeTableJSONString.
+ * Card with one child row per station in the "route" array of DataVals.trainTimeTableJSON.
  * It also fills basicTrainInfoBean with the train's name, number and total distance.
  */
 public class TrainTimeTableAdapter extends CardWithList {
@@ -119,7 +119,7 @@ public class TrainTimeTableAdapter extends CardWithList {
             // Only hands back the JSONObject already held in DataVals; nothing is parsed off the
             // UI thread. A null result throws in onPostExecute, where it is caught, and no rows
             // appear.
-            return DataVals.trainTimeTableJSONString;
+            return DataVals.trainTimeTableJSON;
         }
 
         @Override
@@ -151,7 +151,7 @@ public class TrainTimeTableAdapter extends CardWithList {
                 final int len = routeArray.length();
 
                 for (int i = 0; i < len; i++) {
-                    TrainTimeTableGateway trainBSGateway = new TrainTimeTableGateway(parentcard);
+                    TrainTimeTableGateway timeTableGateway = new TrainTimeTableGateway(parentcard);
 
                     JSONObject routeObject = routeArray.getJSONObject(i);
 
@@ -164,20 +164,20 @@ public class TrainTimeTableAdapter extends CardWithList {
 
                     String scharr = routeObject.getString("scharr");
 
-                    trainBSGateway.departureTime = schdep;
-                    trainBSGateway.arrivalTime = scharr;
-                    trainBSGateway.distance = distance;
-                    trainBSGateway.day = day;
-                    trainBSGateway.fullName = fullname;
-                    trainBSGateway.code = code;
-                    trainBSGateway.number = no;
+                    timeTableGateway.departureTime = schdep;
+                    timeTableGateway.arrivalTime = scharr;
+                    timeTableGateway.distance = distance;
+                    timeTableGateway.day = day;
+                    timeTableGateway.fullName = fullname;
+                    timeTableGateway.code = code;
+                    timeTableGateway.number = no;
 
 
                     // Overwritten on every stop, so it ends as the last route entry's distance.
                     // For example, stops at 0, 120 and 450 leave "450".
                     basicTrainInfoBean.setTotalDistance(distance);
 
-                    mObjects.add(trainBSGateway);
+                    mObjects.add(timeTableGateway);
                     notifyDataSetChanged();
                 }
             } catch (Exception e) {
