@@ -105,7 +105,6 @@ public class WebActivity extends AppCompatActivity {
         int toastShownCount = 0;
 
         BookingWebViewClient(String userName, String password, String source, String destination, String finalDate, SharedPreferences settings, String trainSeating, String phoneNumber, String mode, PaymentBean paymentBean) {
-            super();
             this.userName = userName;
             this.password = password;
             this.source = source;
